@@ -1,0 +1,29 @@
+package ZXIN;
+
+import Ice.OptionalFormat;
+
+public final class CSGroupQueryMutiHelper
+{
+    /**
+     * Delegates to ice_write; a null value throws NullPointerException.
+     */
+    public static void write(Ice.OutputStream __os, CSGroupQueryMuti __v)
+    {
+        __v.ice_write(__os);
+    }
+
+    public static CSGroupQueryMuti read(Ice.InputStream __is)
+    {
+        CSGroupQueryMuti __v = new CSGroupQueryMuti();
+        __v.ice_read(__is);
+        return __v;
+    }
+
+    /**
+     * Holds a variable-length string, so optional encoding uses FSize.
+     */
+    public static final OptionalFormat optionalFormat()
+    {
+        return OptionalFormat.FSize;
+    }
+}

@@ -1,0 +1,8 @@
+package com.alnevio.online.interfaces;
+
+import java.util.List;
+
+public interface InViteFriendSelectFriendsCallBack {
+	
+	public void onSelectCall(List<Integer> ids);
+}

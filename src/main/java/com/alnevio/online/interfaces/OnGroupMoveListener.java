@@ -1,0 +1,7 @@
+package com.alnevio.online.interfaces;
+
+public interface OnGroupMoveListener {
+	
+	void onGroupMove();
+
+}

@@ -1,0 +1,5 @@
+package com.alnevio.online.interfaces;
+
+public interface OnInviteMessageCallBack {
+	public void onRefreshUICallBack();
+}

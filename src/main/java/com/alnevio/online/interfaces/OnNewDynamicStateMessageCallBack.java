@@ -1,0 +1,6 @@
+package com.alnevio.online.interfaces;
+
+public interface OnNewDynamicStateMessageCallBack {
+	
+	public void noticeNewDynamicStateMessage(long newId);
+}
