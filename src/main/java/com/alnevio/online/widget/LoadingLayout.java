@@ -25,11 +25,15 @@ public class LoadingLayout extends FrameLayout {
 	private final ImageView headerImage;
 	private final ProgressBar headerProgress;
 	private final TextView headerText;
+	private String pullLabel, releaseLabel, refreshingLabel;
    
 	private final Animation rotateAnimation, resetRotateAnimation;
 
 	public LoadingLayout(Context context, final int mode, String releaseLabel, String pullLabel, String refreshingLabel) {
 		super(context);
+		this.pullLabel = pullLabel;
+		this.releaseLabel = releaseLabel;
+		this.refreshingLabel = refreshingLabel;
 		// 0xFFFF0000 is fully opaque red.
 		this.setBackgroundColor(0xFFFF0000);
 		
@@ -40,6 +44,7 @@ public class LoadingLayout extends FrameLayout {
 		headerText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		textViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		headerText.setText(pullLabel);
 		relativeLayout.addView(headerText, textViewParams);
 		 
 		headerProgress = new ProgressBar(context);
@@ -85,32 +90,42 @@ public class LoadingLayout extends FrameLayout {
 	}
 
 	public void setPullLabel(String pullLabel) {
-
+		this.pullLabel = pullLabel;
 	}
 
 	public void setReleaseLabel(String releaseLabel) {
+		this.releaseLabel = releaseLabel;
 	}
 
 	public void setRefreshingLabel(String refreshingLabel) {
+		this.refreshingLabel = refreshingLabel;
 	}
 
 	public void reset() {
+		headerText.setText(pullLabel);
+		headerImage.clearAnimation();
+		headerImage.setVisibility(View.VISIBLE);
+		headerProgress.setVisibility(View.GONE);
 	}
 
 	public void releaseToRefresh() {
-
+		headerText.setText(releaseLabel);
+		headerImage.clearAnimation();
+		headerImage.startAnimation(rotateAnimation);
 	}
 
 	public void pullToRefresh() {
-		 
+		headerText.setText(pullLabel);
 		// Any running rotation is cleared first, so the reset starts at once.
 		headerImage.clearAnimation();
 		headerImage.startAnimation(resetRotateAnimation);
 	}
 
 	public void refreshing() {
-		
-		
+		headerText.setText(refreshingLabel);
+		headerImage.clearAnimation();
+		headerImage.setVisibility(View.INVISIBLE);
+		headerProgress.setVisibility(View.VISIBLE);
 	}
 
 }
