@@ -30,6 +30,14 @@ public class JSONUtil {
 		return jsonObject.optLong(key, defaultValue);
 	}
 
+	public static JSONArray getJSONArray(JSONObject jsonObject, String key, JSONArray defaultValue) {
+		if (jsonObject == null || key == null || jsonObject.isNull(key)) {
+			return defaultValue;
+		}
+		JSONArray array = jsonObject.optJSONArray(key);
+		return array == null ? defaultValue : array;
+	}
+
 	/**
 	 * Reads a JSON array of values as strings.
 	 */

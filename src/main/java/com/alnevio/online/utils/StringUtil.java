@@ -9,6 +9,13 @@ import com.alnevio.correspondence.utils.StringUtils;
 public class StringUtil extends StringUtils {
 
 	/**
+	 * For texts that may carry spans, such as UserInfo.getNickName().
+	 */
+	public static boolean isEmpty(CharSequence text) {
+		return text == null || text.length() == 0;
+	}
+
+	/**
 	 * Two nulls are equal; otherwise compares with equals.
 	 */
 	public static boolean isEquals(String actual, String expected) {
