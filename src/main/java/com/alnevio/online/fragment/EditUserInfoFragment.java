@@ -357,7 +357,7 @@ public class EditUserInfoFragment extends BaseViewFragment implements
 		if ((!StringUtil.isBlank(imagePath) && !StringUtil.isEquals(imagePath,
 				tempInfo.getHeadUrl()))
 				|| !StringUtil.isEquals(txtName.getText().toString(),
-						tempInfo.getNickName())
+						tempInfo.getNickName().toString())
 				|| age != tempInfo.getAge()
 				|| !StringUtil.isEquals(txtSex.getText().toString(), sexString)
 				|| !StringUtil.isEquals(area, tempInfo.getArea())

@@ -29,6 +29,7 @@ import com.alnevio.activity.BaseActivity;
 import com.alnevio.correspondence.interfaces.CallBack;
 import com.alnevio.online.constant.PublicConstant;
 import com.alnevio.online.domain.RequestResult;
+import com.alnevio.online.domain.SdkUser;
 import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.global.Global;
@@ -113,7 +114,7 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
 	 */
 	private void parseGroupInfo(GroupInfo groupInfo){
 		hostId=groupInfo.grpHostId;
-		UserInfo userInfo = Global.getInstance().getSdkUser();
+		SdkUser userInfo = Global.getInstance().getSdkUser();
 		int myId = userInfo.getSdkUserId();
 		if(hostId==myId){
 			image.setVisibility(View.VISIBLE);

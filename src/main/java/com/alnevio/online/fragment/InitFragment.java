@@ -290,7 +290,7 @@ public class InitFragment extends BaseFragment implements DialogInterface.OnCanc
 						int sex = temp.getSex();
 						int age = temp.getAge();
 						String area = temp.getArea();
-						String nickName = temp.getNickName();
+						CharSequence nickName = temp.getNickName();
 						// A value of -1 for sex or age, or an empty area or nickname, marks the
 						// profile as incomplete.
 						if (sex == -1 || age == -1 || StringUtil.isEmpty(area)

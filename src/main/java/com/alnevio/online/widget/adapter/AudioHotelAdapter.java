@@ -199,7 +199,7 @@ public class AudioHotelAdapter extends BaseAdapter {
             default:
                 break;
         }
-            String myname = Global.getInstance().getUserInfo().getNickName();
+            CharSequence myname = Global.getInstance().getUserInfo().getNickName();
             holder.myname.setText(myname);
             holder.mychatstime.setText(message.getShowTime());
             holder.myHeadImage.setOnClickListener(new View.OnClickListener() {
@@ -313,7 +313,7 @@ public class AudioHotelAdapter extends BaseAdapter {
 	                    mHandler.post(new Runnable() {
 	                        @Override
 	                        public void run() {
-	                            String nickname = userInfo.getNickName();
+	                            CharSequence nickname = userInfo.getNickName();
 	                            fname.setText(nickname);
 	                            fchatstime.setText(message.getShowTime());
 	                            

@@ -143,7 +143,7 @@ public class ChatItemAdapter extends BaseAdapter {
             }
             // The displayed name is read fresh from Global on every bind, while the head URL comes
             // from myUserInfo.
-            String name = Global.getInstance().getUserInfo().getNickName();
+            CharSequence name = Global.getInstance().getUserInfo().getNickName();
             vh.txtRightName.setText(name);
             vh.txtRightTime.setText(vh.message.getShowTime());
             vh.imgRightHead.setOnClickListener(new View.OnClickListener() {
@@ -356,7 +356,7 @@ public class ChatItemAdapter extends BaseAdapter {
                 vh.txtLeftName.setVisibility(View.GONE);
                 vh.txtRightName.setVisibility(View.GONE);
                 break;
-            case CHAT_WORLD:
+            case CHAT_HOTEL:
             default:
                 vh.txtLeftName.setVisibility(View.VISIBLE);
                 vh.txtRightName.setVisibility(View.VISIBLE);

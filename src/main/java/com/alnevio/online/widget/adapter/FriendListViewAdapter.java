@@ -101,7 +101,7 @@ public class FriendListViewAdapter extends BaseAdapter{
 					}
 				}
 			});
-			String name=userinfo.getNickName();
+			CharSequence name=userinfo.getNickName();
 			holder.nametext.setText(name);
 	
 			// Sex 1 gets the woman style; every other value, including unknown ones, gets the man

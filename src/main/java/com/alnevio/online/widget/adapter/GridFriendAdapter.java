@@ -83,7 +83,7 @@ public class GridFriendAdapter extends BaseAdapter {
 		// A count of 0 (other positions) or 1 (first bind of position 0) binds the row; 2 or more
 		// skips it.
 		if (zoreCount <= 1) {
-			String name = userList.get(position).getNickName();
+			CharSequence name = userList.get(position).getNickName();
 			final ImageView head = holder.headImage;
 			imageCacheUtil.loadBitmapFormUrl(userList.get(position)
 					.getHeadUrl(), new ImageCacheUtil.ImageCallback() {

@@ -104,7 +104,7 @@ public class InvteAdapter extends BaseAdapter {
 						}
 					}
 				});
-		String name = userinfo.getNickName();
+		CharSequence name = userinfo.getNickName();
 
 		// Names wider than 7 ems are cut in the middle onto one line.
 		holder.nametext.setMaxEms(7);

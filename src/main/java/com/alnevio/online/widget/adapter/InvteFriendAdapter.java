@@ -117,7 +117,7 @@ public class InvteFriendAdapter extends BaseAdapter {
         } else {
             holder.sextext.setBackgroundDrawable(imageCacheUtil.loadResDrawable(context, "man.png"));
         }
-        String name = userInfo.getNickName();
+        CharSequence name = userInfo.getNickName();
         holder.nametext.setText(name);
         int uid = userInfo.getSdkUserId();
         int userId = Global.getInstance().getSdkUser().getSdkUserId();

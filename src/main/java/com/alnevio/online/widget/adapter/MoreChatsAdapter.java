@@ -287,7 +287,7 @@ public class MoreChatsAdapter extends BaseAdapter {
 			}
 
 			// 加载自己的昵称和头像
-			String name = Global.getInstance().getUserInfo().getNickName();
+			CharSequence name = Global.getInstance().getUserInfo().getNickName();
 			holder.myname.setText(name);
 
 			holder.mychatstime.setText(message.getShowTime());
