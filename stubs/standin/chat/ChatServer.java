@@ -1,8 +1,8 @@
 /*
  * Stand-in for the game's chat server (the TCP server at Constants.SERVER_HOST/SERVER_PORT), which
- * can't be had: a plain server on this machine that speaks the client's frames and keeps its data
- * in memory. Start: mvn -q exec:java -Dexec.mainClass=standin.chat.ChatServer -Dexec.args=7878
- * -Dexec.classpathScope=compile
+ * can't be had: a plain server on this machine (loopback address) that speaks the client's frames
+ * and keeps its data in memory. Start it, after mvn compile, with the port as argument:
+ * mvn -q exec:java -Dexec.mainClass=standin.chat.ChatServer -Dexec.args=7878 -Dexec.classpathScope=compile
  */
 package standin.chat;
 
@@ -168,7 +168,7 @@ public class ChatServer {
 	}
 
 	public ChatServer start() throws IOException {
-		serverSocket = new ServerSocket(requestedPort, 50, InetAddress.getByName("0.0.0.0"));
+		serverSocket = new ServerSocket(requestedPort, 50, InetAddress.getLoopbackAddress());
 		Thread acceptThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -270,6 +270,7 @@ public class ChatServer {
 			body = pack.body == null ? new byte[0] : pack.body;
 			if (key != null) {
 				if (pack.head != null) {
+					// the head tells nothing the package doesn't; decoding it checks the key
 					CryptJni.decryptV2(key, pack.head, pack.head.length);
 				}
 				body = CryptJni.decryptV2(key, body, body.length);
