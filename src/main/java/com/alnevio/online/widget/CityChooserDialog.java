@@ -12,7 +12,6 @@ import com.alnevio.online.database.CitySqLiteHelper;
 import com.alnevio.online.domain.City;
 import com.alnevio.online.domain.Province;
 import com.alnevio.online.utils.DisplayUtil;
-import com.alnevio.online.utils.StringPropertiesUtil;
 
 import java.util.ArrayList;
 
@@ -43,7 +42,7 @@ public class CityChooserDialog extends Dialog implements AdapterView.OnItemClick
 	public CityChooserDialog(Context context, CitySqLiteHelper citySqLiteHelper) {
 		super(context);
 		this.citySqLiteHelper = citySqLiteHelper;
-		setTitle(StringPropertiesUtil.getString("city"));
+		setTitle("选择城市");
 		setCanceledOnTouchOutside(true);
 
 		LinearLayout layout = new LinearLayout(context);
