@@ -20,7 +20,7 @@ import java.util.List;
 public class LocationClient {
 
 	/** The setting that holds the location to report. */
-	public static final String SETTING = "social.location";
+	private static final String SETTING = "social.location";
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
