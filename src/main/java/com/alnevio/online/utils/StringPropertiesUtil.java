@@ -42,12 +42,8 @@ public class StringPropertiesUtil {
         try {
             //由于目前暂时只支持中文，所以暂不分多个
             switch (language) {
-                // EN and TW open no stream, so load fails, properties stay empty and isClose is
-                // set.
                 case EN:
-                    break;
                 case TW:
-                    break;
                 case ZH:
                 default:
                     inputStream = Global.getInstance().getApplicationContext().getAssets().open
