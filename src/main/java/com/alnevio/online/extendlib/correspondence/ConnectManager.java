@@ -65,6 +65,8 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 	private static ConnectManager instance;
 
 	private ChatManager chatManager;
+	/** chatManager所登录的用户 */
+	private int chatManagerUserId;
 	private ReconnectionThread reconnectionThread;
 	/** 正在连接登录中, 避免重复登录 */
 	private boolean isConnecting = false;
@@ -130,7 +132,8 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 		final int userId = sdkUser.getSdkUserId();
 		final ChatManager manager;
 		synchronized (this) {
-			if (chatManager != null && chatManager.getLoginName() != 0 && chatManager.getLoginName() != userId) {
+			if (chatManager != null && chatManagerUserId != userId) {
+				// 换了用户: 丢弃原用户的连接
 				resetChatManager();
 			}
 			if (chatManager != null && chatManager.checkClientConnect()) {
@@ -144,6 +147,7 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 				chatManager.setServerHostPort(System.getProperty(KEY_CHAT_HOST, "127.0.0.1"),
 						Integer.parseInt(System.getProperty(KEY_CHAT_PORT, "7878")));
 				chatManager.setCachePath(PublicConstant.CACHE_PATH);
+				chatManagerUserId = userId;
 				// 新的会话从数据库重新读取会话列表和未读数
 				initGetCacheMessage();
 			}
