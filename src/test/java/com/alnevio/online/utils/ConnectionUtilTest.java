@@ -78,6 +78,7 @@ public class ConnectionUtilTest {
 	public void profileEditedWithHeadImageIsReadBackByAnotherUser() throws Exception {
 		byte[] image = { 'G', 'I', 'F', '8', '9', 'a', 1, 2, 3 };
 		File head = File.createTempFile("head", ".gif");
+		head.deleteOnExit();
 		FileOutputStream fos = new FileOutputStream(head);
 		fos.write(image);
 		fos.close();
