@@ -34,6 +34,9 @@ public class InitFragmentLocationTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("social.location");
+		global.setBdLocation(null);
+		global.setCity(null);
+		global.clear();
 	}
 
 	@Test

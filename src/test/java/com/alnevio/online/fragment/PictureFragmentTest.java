@@ -17,8 +17,10 @@ import android.view.ViewGroup;
 
 import com.alnevio.activity.SocialActivity;
 import com.alnevio.libs.gif.GifDrawable;
+import com.alnevio.online.global.Global;
 import com.alnevio.online.widget.ImageViewTouchBase;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -49,6 +51,11 @@ public class PictureFragmentTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+
+	@After
+	public void tearDown() {
+		Global.getInstance().clear();
+	}
 
 	@Test
 	public void aGifFileIsShownAnimated() throws Exception {
