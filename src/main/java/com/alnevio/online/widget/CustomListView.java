@@ -29,6 +29,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	/** 下拉距离与头部伸出高度之比 */
 	private static final float OFFSET_RADIO = 1.8f;
 	private static final int SCROLL_DURATION = 300;
+	private static final int FRAME_DELAY = 16;
 	private static final String PULL_LABEL = "下拉刷新";
 
 	private OnRefreshEventListener onRefreshEventListener;
@@ -141,6 +142,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		refreshing = true;
 		readyToRefresh = false;
 		headerLayout.refreshing();
+		stopScroll();
 		setVisibleHeight(headerHeight);
 		if (onRefreshEventListener != null) {
 			onRefreshEventListener.onRefresh();
@@ -160,7 +162,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		if (smooth) {
 			resetHeaderHeight();
 		} else {
-			scroller.forceFinished(true);
+			stopScroll();
 			setVisibleHeight(0);
 		}
 	}
@@ -206,17 +208,25 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			return;
 		}
 		scroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
-		invalidate();
+		removeCallbacks(scrollRunnable);
+		postDelayed(scrollRunnable, FRAME_DELAY);
 	}
 
-	@Override
-	public void computeScroll() {
-		if (scroller.computeScrollOffset()) {
-			setVisibleHeight(scroller.getCurrY());
-			postInvalidate();
-		}
-		super.computeScroll();
+	private void stopScroll() {
+		scroller.forceFinished(true);
+		removeCallbacks(scrollRunnable);
 	}
+
+	/** 头部收起的动画，每帧一步 */
+	private final Runnable scrollRunnable = new Runnable() {
+		@Override
+		public void run() {
+			if (scroller.computeScrollOffset()) {
+				setVisibleHeight(scroller.getCurrY());
+				postDelayed(this, FRAME_DELAY);
+			}
+		}
+	};
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
@@ -226,6 +236,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			lastY = ev.getRawY();
+			stopScroll();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float deltaY = ev.getRawY() - lastY;

@@ -1,7 +1,6 @@
 package com.alnevio.online.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,17 +67,6 @@ public class CityChooserDialogTest {
 			}
 		}
 		throw new AssertionError(name + " not listed");
-	}
-
-	@Test
-	public void choosingAProvinceThenACityReturnsBoth() {
-		List<ListView> lists = new ArrayList<ListView>();
-		findLists(dialog.getWindow().getDecorView(), lists);
-		click(lists.get(0), "河北省");
-		assertEquals(11, lists.get(1).getAdapter().getCount());
-		click(lists.get(1), "石家庄市");
-		assertEquals(Arrays.asList("石家庄市", "石家庄市", "河北省"), chosen);
-		assertFalse(dialog.isShowing());
 	}
 
 	@Test

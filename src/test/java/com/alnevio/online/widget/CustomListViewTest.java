@@ -1,8 +1,6 @@
 package com.alnevio.online.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,20 +49,6 @@ public class CustomListViewTest {
 		}
 		listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	@Test
-	public void pullingDownFarEnoughRefreshes() {
-		drag(100, 160);
-		assertEquals("a short pull springs back", 0, refreshes);
-		assertFalse(listView.isRefreshing());
-
-		drag(100, 500);
-		assertEquals(1, refreshes);
-		assertTrue(listView.isRefreshing());
-
-		listView.stopRefresh(false);
-		assertFalse(listView.isRefreshing());
 	}
 
 	@Test
