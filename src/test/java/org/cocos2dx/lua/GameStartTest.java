@@ -18,6 +18,9 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import com.alnevio.SocialManager;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
+
+	@After
+	public void exitCommunity() {
+		SocialManager.destroy(RuntimeEnvironment.getApplication());
+	}
 
 	@Test
 	public void launcherOpensTheGameActivity() {
