@@ -14,6 +14,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.alnevio.SocialManager;
 import com.alnevio.activity.SocialExceptionHandler;
+import com.alnevio.online.constant.HttpConstant;
 import com.alnevio.online.domain.GameInfo;
 import com.alnevio.online.domain.LatestNews;
 import com.alnevio.online.domain.MessageCenter;
@@ -269,7 +270,7 @@ public class InitFragment extends BaseFragment implements DialogInterface.OnCanc
 			}
 			map.put("productPriId", global.getProductId());
 			HttpUtil.httpPost(
-					"http://socsrv.example/socialservice/updateLastGameTime.do",
+					HttpConstant.SERVER_URL + HttpConstant.UPDATE_LAST_GAME_TIME,
 					map);
 			
 			if (verification) {
