@@ -68,6 +68,9 @@ import ZXIN.SCLogin;
 import ZXIN.SCPushMsg;
 import ZXIN.SCRelationListQuery;
 import ZXIN.SCSendMsg;
+import ZXIN.STMTYPE;
+import ZXIN.StreamData;
+import ZXIN.StreamInfo;
 import ZXIN.UserGameDetailData;
 
 import com.alnevio.correspondence.constant.Constants;
@@ -100,6 +103,8 @@ import java.util.Set;
  * user until he acknowledges them, groups, friends, black lists and the users' game data; only a
  * group's head image goes to a file in a temporary directory, whose path is the image's url.
  * Tests start it in-process on a free port: new ChatServer(0).start(), getPort(), stop().
+ * A test may act for another user, who can't have a client in the same process as the SDK's
+ * (groupAs, sendTextAs), and read what waits for a user (pendingTexts).
  */
 public class ChatServer {
 
@@ -141,6 +146,8 @@ public class ChatServer {
 		long hostId;
 		String[] headImageUrls = new String[0];
 		final Set<Long> members = new LinkedHashSet<Long>();
+		/** a game's hall (see hall), not one of its members' rooms */
+		boolean hall;
 
 		Group(long id, String name, long hostId) {
 			this.id = id;
@@ -204,6 +211,46 @@ public class ChatServer {
 	public synchronized int pendingCount(long uuid) {
 		List<Pending> list = pending.get(uuid);
 		return list == null ? 0 : list.size();
+	}
+
+	/** The texts of the messages that still wait for the user's acknowledgement, oldest first. */
+	public synchronized List<String> pendingTexts(long uuid) throws Exception {
+		List<String> texts = new ArrayList<String>();
+		List<Pending> list = pending.get(uuid);
+		for (Pending p : list == null ? new ArrayList<Pending>() : list) {
+			SCPushMsg msg = decode(p.body, new SCPushMsg());
+			if (msg.info.type == MSGTYPE.MSGSTRING) {
+				texts.add(new String(msg.data, "UTF-8"));
+			}
+		}
+		return texts;
+	}
+
+	/**
+	 * Acts for a user who has no client here (a second client can't be online in the same process
+	 * as the SDK's: Constants.SIGN_KEY is one per process). His group request (the command, the
+	 * group id and the body the client would send) is handled as if he had sent it: the answer to
+	 * him is dropped, the members are told as usual. Returns the group's id (the new one for
+	 * GROUPCSCREATE).
+	 */
+	public synchronized long groupAs(long uuid, GroupCmd command, long grpId, Object body) throws Exception {
+		long id = command == GroupCmd.GROUPCSCREATE ? nextGroupId : grpId;
+		group(detached(uuid), new GroupPack(new GroupHead(command, SUB_VERSION, grpId, 1, 1, 0, ""), encode(body)));
+		return id;
+	}
+
+	/** Acts for a user who has no client here (see groupAs): his text to a user, or to a group. */
+	public synchronized void sendTextAs(long uuid, long toUuid, long groupId, String text) throws Exception {
+		MsgInfo info = new MsgInfo(MSGTYPE.MSGSTRING, nextId++, now(), idInfo(uuid), idInfo(toUuid), groupId, 0, 0);
+		sendMsg(detached(uuid), new CSSendMsg(info, text.getBytes("UTF-8")));
+	}
+
+	/** A connection for a user who has none: what is sent to it is dropped. */
+	private ChatConnection detached(long uuid) {
+		ChatConnection connection = new ChatConnection(this, null);
+		connection.uuid = uuid;
+		connection.close();
+		return connection;
 	}
 
 	private void accept() {
@@ -346,6 +393,10 @@ public class ChatServer {
 			}
 			data.latestPlayGameTime = now();
 		}
+		Group hall = hall(login.gameId);
+		if (hall != null) {
+			hall.members.add(uuid);
+		}
 		log("user " + uuid + " logged in, game " + login.gameId);
 		connection.send(CMD.CMDSCLogin, 0, "", encode(new SCLogin(now(), 0, Utils.longToByte(nextId++))));
 		List<Pending> list = pending.get(uuid);
@@ -392,11 +443,43 @@ public class ChatServer {
 		}
 	}
 
+	/**
+	 * A game's hall (its world chat) is a room of the game server whose id is the game's product
+	 * id, the gameId its clients log in with; every player who logs in to the game is in it.
+	 * Null for a gameId that is no id.
+	 */
+	private Group hall(String gameId) {
+		long id;
+		try {
+			id = Long.parseLong(gameId);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+		if (id <= 0) {
+			return null;
+		}
+		Group hall = groups.get(id);
+		if (hall == null) {
+			hall = new Group(id, "世界", 0);
+			hall.hall = true;
+			groups.put(id, hall);
+		}
+		return hall;
+	}
+
 	/** Relays a text or file message to its receiver, or to the other members of its group. */
 	private void sendMsg(ChatConnection connection, CSSendMsg msg) throws Exception {
-		long from = connection.uuid;
-		MsgInfo info = msg.info;
 		List<Long> receivers = new ArrayList<Long>();
+		String error = receivers(connection.uuid, msg.info, receivers);
+		connection.send(CMD.CMDSCSendMsg, error == null ? 0 : 1, error == null ? "" : error,
+				encode(new SCSendMsg(msg.info.msgId)));
+		if (error == null) {
+			relay(connection.uuid, msg, receivers);
+		}
+	}
+
+	/** Whom a message goes to, into receivers, or why it can't be sent. */
+	private String receivers(long from, MsgInfo info, List<Long> receivers) {
 		String error = null;
 		if (info.groupId != 0) {
 			Group group = groups.get(info.groupId);
@@ -411,15 +494,67 @@ public class ChatServer {
 		} else {
 			receivers.add(info.toId.uuid);
 		}
-		connection.send(CMD.CMDSCSendMsg, error == null ? 0 : 1, error == null ? "" : error,
-				encode(new SCSendMsg(info.msgId)));
-		if (error == null) {
-			info.fromId = idInfo(from);
-			info.sendTime = now();
-			for (long to : receivers) {
-				push(to, new SCPushMsg(info, msg.data));
-			}
+		return error;
+	}
+
+	private void relay(long from, CSSendMsg msg, List<Long> receivers) throws Exception {
+		MsgInfo info = msg.info;
+		info.fromId = idInfo(from);
+		info.sendTime = now();
+		for (long to : receivers) {
+			push(to, new SCPushMsg(info, msg.data));
 		}
+	}
+
+	// ---------------------------------------------------------------- acting for another user
+
+	/**
+	 * Acts for user from, as if his client sent a text to user to (or to group groupId when it is
+	 * not 0): the message is relayed and stored as any other. Lets a test or an operator give a
+	 * user live traffic from someone who is not logged in on this machine.
+	 */
+	public synchronized void sendAs(long from, long to, long groupId, String text) throws Exception {
+		MsgInfo info = new MsgInfo(MSGTYPE.MSGSTRING, nextId++, now(), idInfo(from), idInfo(to), groupId, 0, 0);
+		sendAs(from, new CSSendMsg(info, text.getBytes("UTF-8")));
+	}
+
+	/**
+	 * Acts for user from, as if his client sent a file (a picture or a voice message, by type) to
+	 * user to (or to group groupId when it is not 0), in the client's slices of 3k.
+	 */
+	public synchronized void sendFileAs(long from, long to, long groupId, STMTYPE type, byte[] file)
+			throws Exception {
+		long msgId = nextId++;
+		int slice = 3072;
+		int count = (file.length + slice - 1) / slice;
+		for (int i = 0; i < count; i++) {
+			byte[] data = java.util.Arrays.copyOfRange(file, i * slice, Math.min(file.length, (i + 1) * slice));
+			StreamInfo streamInfo = new StreamInfo(type, (short) (i + 1), file.length, (short) count, (byte) 0, "", "");
+			MsgInfo info = new MsgInfo(MSGTYPE.MSGSTREAM, msgId, now(), idInfo(from), idInfo(to), groupId, 0, 0);
+			sendAs(from, new CSSendMsg(info, encode(new StreamData(streamInfo, data))));
+		}
+	}
+
+	private void sendAs(long from, CSSendMsg msg) throws Exception {
+		List<Long> receivers = new ArrayList<Long>();
+		String error = receivers(from, msg.info, receivers);
+		if (error != null) {
+			throw new IllegalStateException(error);
+		}
+		relay(from, msg, receivers);
+	}
+
+	/**
+	 * The messages pushed to the user that he has not acknowledged yet, oldest first: what an
+	 * offline user will receive at his next login.
+	 */
+	public synchronized List<SCPushMsg> inbox(long uuid) throws Exception {
+		List<SCPushMsg> messages = new ArrayList<SCPushMsg>();
+		List<Pending> list = pending.get(uuid);
+		for (Pending p : list == null ? new ArrayList<Pending>() : list) {
+			messages.add(decode(p.body, new SCPushMsg()));
+		}
+		return messages;
 	}
 
 	// ---------------------------------------------------------------- groups
@@ -538,7 +673,7 @@ public class ChatServer {
 				CSGroupQuery query = decode(pack.data, new CSGroupQuery());
 				List<GroupInfo> list = new ArrayList<GroupInfo>();
 				for (Group g : groups.values()) {
-					if (g.members.contains(uuid)) {
+					if (g.members.contains(uuid) && !g.hall) {
 						list.add(groupInfo(g));
 					}
 				}
@@ -629,7 +764,7 @@ public class ChatServer {
 			members.put(id, new GroupMember(id, (byte) 0, new byte[0]));
 		}
 		return new GroupInfo(group.id, group.name, group.hostId, group.headImageUrls, members.size(), members,
-				new long[0], 200, GroupType.COMMONGROUP, new byte[0]);
+				new long[0], 200, group.hall ? GroupType.SUPPERGROUP : GroupType.COMMONGROUP, new byte[0]);
 	}
 
 	/**
