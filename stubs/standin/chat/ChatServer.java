@@ -102,9 +102,11 @@ import java.util.Set;
  * little-endian bytes). Everything is kept in memory: who is online, the messages waiting for a
  * user until he acknowledges them, groups, friends, black lists and the users' game data; only a
  * group's head image goes to a file in a temporary directory, whose path is the image's url.
+ * Each game's hall (its world chat) is a room whose id is the game's product id, with every
+ * player who logged in to the game in it (see hall).
  * Tests start it in-process on a free port: new ChatServer(0).start(), getPort(), stop().
  * A test may act for another user, who can't have a client in the same process as the SDK's
- * (groupAs, sendTextAs), and read what waits for a user (pendingTexts).
+ * (groupAs, sendTextAs, sendFileAs), and read what waits for a user (pendingTexts, inbox).
  */
 public class ChatServer {
 
@@ -506,23 +508,11 @@ public class ChatServer {
 		}
 	}
 
-	// ---------------------------------------------------------------- acting for another user
-
 	/**
-	 * Acts for user from, as if his client sent a text to user to (or to group groupId when it is
-	 * not 0): the message is relayed and stored as any other. Lets a test or an operator give a
-	 * user live traffic from someone who is not logged in on this machine.
+	 * Acts for a user who has no client here (see groupAs): his file, a picture or a voice
+	 * message by type, to a user or to a group, in the client's slices of 3k.
 	 */
-	public synchronized void sendAs(long from, long to, long groupId, String text) throws Exception {
-		MsgInfo info = new MsgInfo(MSGTYPE.MSGSTRING, nextId++, now(), idInfo(from), idInfo(to), groupId, 0, 0);
-		sendAs(from, new CSSendMsg(info, text.getBytes("UTF-8")));
-	}
-
-	/**
-	 * Acts for user from, as if his client sent a file (a picture or a voice message, by type) to
-	 * user to (or to group groupId when it is not 0), in the client's slices of 3k.
-	 */
-	public synchronized void sendFileAs(long from, long to, long groupId, STMTYPE type, byte[] file)
+	public synchronized void sendFileAs(long uuid, long toUuid, long groupId, STMTYPE type, byte[] file)
 			throws Exception {
 		long msgId = nextId++;
 		int slice = 3072;
@@ -530,18 +520,9 @@ public class ChatServer {
 		for (int i = 0; i < count; i++) {
 			byte[] data = java.util.Arrays.copyOfRange(file, i * slice, Math.min(file.length, (i + 1) * slice));
 			StreamInfo streamInfo = new StreamInfo(type, (short) (i + 1), file.length, (short) count, (byte) 0, "", "");
-			MsgInfo info = new MsgInfo(MSGTYPE.MSGSTREAM, msgId, now(), idInfo(from), idInfo(to), groupId, 0, 0);
-			sendAs(from, new CSSendMsg(info, encode(new StreamData(streamInfo, data))));
+			MsgInfo info = new MsgInfo(MSGTYPE.MSGSTREAM, msgId, now(), idInfo(uuid), idInfo(toUuid), groupId, 0, 0);
+			sendMsg(detached(uuid), new CSSendMsg(info, encode(new StreamData(streamInfo, data))));
 		}
-	}
-
-	private void sendAs(long from, CSSendMsg msg) throws Exception {
-		List<Long> receivers = new ArrayList<Long>();
-		String error = receivers(from, msg.info, receivers);
-		if (error != null) {
-			throw new IllegalStateException(error);
-		}
-		relay(from, msg, receivers);
 	}
 
 	/**
