@@ -247,6 +247,14 @@ public class ChatServer {
 		sendMsg(detached(uuid), new CSSendMsg(info, text.getBytes("UTF-8")));
 	}
 
+	/**
+	 * The operators' side (the web back office told the game server): a notice to a user that a
+	 * system message (MSGSYSNTF) or news of his dynamic state (MSGDNMCNTF) waits on the web API.
+	 */
+	public synchronized void notice(long uuid, MSGTYPE type) throws Exception {
+		pushNotice(uuid, type, 0, 0, new byte[0]);
+	}
+
 	/** A connection for a user who has none: what is sent to it is dropped. */
 	private ChatConnection detached(long uuid) {
 		ChatConnection connection = new ChatConnection(this, null);
