@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cmge.wuhuangwansui.R;
 import com.alnevio.online.constant.HttpConstant;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.global.Global;
@@ -221,6 +222,37 @@ public class CommunityRun {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				View found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The first visible view whose statistics tag (the tag the screens set under the key
+	 * R.style.AppBaseTheme, e.g. "More" on a title bar's button) is the given text.
+	 */
+	public static View findTagged(Activity activity, String tag) {
+		View view = findTagged(activity.getWindow().getDecorView(), tag);
+		if (view == null) {
+			throw new AssertionError("no view tagged \"" + tag + "\" on " + activity.getClass().getSimpleName());
+		}
+		return view;
+	}
+
+	public static View findTagged(View view, String tag) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (tag.equals(view.getTag(R.style.AppBaseTheme))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findTagged(group.getChildAt(i), tag);
 				if (found != null) {
 					return found;
 				}
