@@ -100,12 +100,12 @@ public class UsingHelpFragment extends BaseViewFragment {
                         }
                     });
                 }else{
-                    // The HTML is loaded with an empty base URL and declared as utf-8.
-                    web.loadDataWithBaseURL("",result, "text/html", "utf-8", "");
                     mActivity.runOnUiThread(new Runnable() {
                         
                         @Override
                         public void run() {
+                            // The HTML is loaded with an empty base URL and declared as utf-8.
+                            web.loadDataWithBaseURL("",result, "text/html", "utf-8", "");
                             mProgressBar.setVisibility(View.GONE);
                         }
                     });
