@@ -22,11 +22,14 @@ import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.lua.SplashScreen;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +49,7 @@ public class CommunityRun {
 	public ChatServer chat;
 	public WebApiServer web;
 	private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+	private final Map<Activity, ActivityController<? extends Activity>> activities = new HashMap<>();
 	private final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
 	/** Starts the stand-ins on free ports and points the settings at them. */
@@ -124,10 +128,29 @@ public class CommunityRun {
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			activities.put(controller.get(), controller);
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Ends an activity opened by next() that finished itself (back, a done button), as the system
+	 * would: its result goes to the activity that started it for one (from, or null), then it is
+	 * paused, stopped and destroyed.
+	 */
+	public void close(Activity activity, Activity from) {
+		if (from != null) {
+			shadowOf(from).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+					shadowOf(activity).getResultIntent());
+		}
+		ActivityController<? extends Activity> controller = activities.remove(activity);
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits until the app asks for an activity, and opens it. */
