@@ -727,7 +727,7 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 		notifyUnReadNumChange();
 	}
 
-	/** 群里的成员变化, 以一条提示消息显示在群聊中 */
+	/** 群里的成员变化, 以一条提示消息显示在群聊中, 也是会话列表中该群的最后一条(与重启后从数据库读出的一致) */
 	private void receiveGroupNotice(long groupId, String content) {
 		if (groupId <= 0 || groupId == getCurGroupId()) {
 			return;
@@ -739,12 +739,14 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 		runOnMain(new Runnable() {
 			@Override
 			public void run() {
+				chatGroupMsgHashMap.put(notice.getFromGroupId(), notice);
 				List<OnMessageCallBack> callBacks = groupMessageCallBackMap.get(notice.getFromGroupId());
 				if (callBacks != null) {
 					for (OnMessageCallBack callBack : callBacks) {
 						callBack.onCallBack(notice);
 					}
 				}
+				notifyChatListChange();
 			}
 		});
 	}
