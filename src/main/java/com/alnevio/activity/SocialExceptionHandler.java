@@ -36,7 +36,8 @@ public class SocialExceptionHandler implements Thread.UncaughtExceptionHandler {
 		// 统计上报
 		String pkgName = context.getPackageName();
 		// 去除第一行的异常类型部分
-		int index = throwables.indexOf("\n");
+		// (Log gives no text for a trace holding an UnknownHostException: then there is no first line)
+		int index = Math.max(throwables.indexOf("\n"), 0);
 		String clazz = throwables.substring(throwables.indexOf("}:") + 1, index);
 		
 		String content = throwables.substring(index);

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.UnknownHostException;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
@@ -60,30 +61,34 @@ public class CrashAndStatisticsJobTest {
 		}
 	}
 
+	/** A thread of the app dies of the error; gives the status the SDK's handler exits with. */
+	private static Integer crash(final RuntimeException error) throws InterruptedException {
+		ExitRefused exit = new ExitRefused();
+		System.setSecurityManager(exit);
+		try {
+			Thread thread = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					throw error;
+				}
+			});
+			thread.start();
+			thread.join(CommunityRun.WAIT_MILLIS);
+		} finally {
+			System.setSecurityManager(null);
+		}
+		return exit.status;
+	}
+
 	@Test
 	public void aCrashGoesToTheErrorLogAndTheAnalytics() throws Exception {
 		run.startGame(7001);
 		// the game's start installed the SDK's handler for every thread
-		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-		assertTrue(handler instanceof SocialExceptionHandler);
+		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof SocialExceptionHandler);
 		File log = new File(PublicConstant.CACHE_PATH, "err.log");
 		log.delete();
 
-		ExitRefused exit = new ExitRefused();
-		System.setSecurityManager(exit);
-		try {
-			Thread crash = new Thread(new Runnable() {
-				@Override
-				public void run() {
-					throw new IllegalStateException("背包数据损坏");
-				}
-			});
-			crash.start();
-			crash.join(CommunityRun.WAIT_MILLIS);
-		} finally {
-			System.setSecurityManager(null);
-		}
-		assertEquals(Integer.valueOf(1), exit.status);
+		assertEquals(Integer.valueOf(1), crash(new IllegalStateException("背包数据损坏")));
 		String text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
 		assertTrue(text, text.startsWith("VERSION:1.1.1"));
 		assertTrue(text, text.contains("java.lang.IllegalStateException: 背包数据损坏"));
@@ -95,6 +100,13 @@ public class CrashAndStatisticsJobTest {
 		}
 		assertEquals(1, errors.size());
 		assertTrue(errors.get(0), errors.get(0).startsWith("Caused by java.lang.IllegalStateException: 背包数据损坏\n"));
+	}
+
+	/** Android's Log prints no trace at all when an UnknownHostException is in the chain. */
+	@Test
+	public void aCrashOfflineStillEndsTheApp() throws Exception {
+		run.startGame(7003);
+		assertEquals(Integer.valueOf(1), crash(new IllegalStateException(new UnknownHostException("127.0.0.1"))));
 	}
 
 	@Test
