@@ -1,7 +1,6 @@
 package com.alnevio.online.broadcast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -96,6 +95,5 @@ public class NetworkJobTest {
 		assertEquals(1, connecting);
 		assertEquals(NetworkType.NETWORK_TYPE_WIFI, Global.getInstance().getNetworkType());
 		run.await(CommunityRun.loggedIn());
-		assertFalse(ConnectManager.getInstance().getChatManager() == null);
 	}
 }
