@@ -321,21 +321,19 @@ public class FriendRecommendDialog extends Dialog implements
 					}
 				});
 			} else {
-				RequestResult<ArrayList<UserInfo>> userList = ConnectionUtil
+				final RequestResult<ArrayList<UserInfo>> userList = ConnectionUtil
 						.getRecommendedFriend();
 				// On failure or a null result, the current list stays as it is and the grid is not
 				// refreshed.
 				if (userList.getRequestCode() == 1
 						&& userList.getResultObject() != null) {
-					// data is changed on this worker thread while the adapter may read it on the
-					// UI thread; only the notify call is moved to the UI thread.
-					data.clear();
-					data.addAll(0, userList.getResultObject());
+					// The new batch gets its own adapter on the UI thread, so the checked flags
+					// always match its size.
 					mActivity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
-							dialogAdapter.notifyDataSetChanged();
+							setData(userList.getResultObject());
 						}
 
 					});
@@ -369,6 +367,7 @@ public class FriendRecommendDialog extends Dialog implements
 	 */
 	public void setData(ArrayList<UserInfo> data) {
 		this.data = data;
+		listItemID.clear(); // the last selection's positions are not this batch's
 		if(data == null){
 			this.dismiss();
 		}else{

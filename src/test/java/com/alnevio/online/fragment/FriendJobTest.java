@@ -25,6 +25,7 @@ import com.alnevio.correspondence.interfaces.CallBack;
 import com.alnevio.correspondence.interfaces.OnGetRankAndFriendListListener;
 import com.alnevio.correspondence.interfaces.OnLoginListener;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
+import com.alnevio.online.widget.FriendRecommendDialog;
 import com.cmge.wuhuangwansui.R;
 
 import org.junit.After;
@@ -163,7 +164,7 @@ public class FriendJobTest {
 		return null;
 	}
 
-	private static View tagged(View view, Object tag) {
+	static View tagged(View view, Object tag) {
 		if (tag.equals(view.getTag(R.style.AppBaseTheme))) {
 			return view;
 		}
@@ -269,6 +270,35 @@ public class FriendJobTest {
 		run.await(shows(friends, "小红"));
 		run.await(shows(friends, "小明"));
 		assertEquals(2, friendCount(ME));
+	}
+
+	private Dialog awaitRecommended(final String nickName) throws Exception {
+		run.await(new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				return dialog instanceof FriendRecommendDialog && dialog.isShowing()
+						&& CommunityRun.find(dialog.getWindow().getDecorView(), nickName) != null;
+			}
+		});
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void laterBatchesOfRecommendationsMayDifferInSize() throws Exception {
+		friendTab(run.enterCommunity(ME));
+		Dialog dialog = awaitRecommended("小红");
+		user(run, 3204, "小磊", 0); // new players come in while the user looks
+		CommunityRun.click(CommunityRun.find(dialog.getWindow().getDecorView(), "添加好友"));
+		dialog = awaitRecommended("小磊"); // two friends are not yet enough: the next batch, of one
+		user(run, 3205, "小强", 0);
+		CommunityRun.click(CommunityRun.find(dialog.getWindow().getDecorView(), "换一批"));
+		dialog = awaitRecommended("小强"); // a batch of two
+		CommunityRun.click(CommunityRun.find(dialog.getWindow().getDecorView(), "添加好友"));
+		run.await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return friendCount(ME) == 4;
+			}
+		});
 	}
 
 	@Test
