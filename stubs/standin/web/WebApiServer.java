@@ -32,7 +32,8 @@ import java.util.concurrent.Executors;
  * {@link #CALLS};</li>
  * <li>GET /upload/...: the files uploaded through those calls (head images, broadcast images);</li>
  * <li>POST /standin/&lt;call&gt;: the operator's side, which the maker's back office did: putProduct,
- * addSysMsg, putHelp, and suggestions (lists the feedback received).</li>
+ * addSysMsg, putHelp, and suggestions (lists the feedback received); and replyBroad, another
+ * client's reply to a broadcast (the app has no reply call).</li>
  * </ul>
  * Start: {@code main} with the port, or {@link #start(int)} in-process (port 0 takes a free one)
  * and {@link #stop()}.
@@ -47,7 +48,7 @@ public class WebApiServer {
 			"createLbsPoi", "getNearbyUserList", "getGameInfo", "getHelpInfo", "submitSuggestion",
 			"isProductShield", "updateLastGameTime" };
 
-	static final String[] OPERATOR_CALLS = { "putProduct", "addSysMsg", "putHelp", "suggestions" };
+	static final String[] OPERATOR_CALLS = { "putProduct", "addSysMsg", "putHelp", "suggestions", "replyBroad" };
 
 	private final HttpServer server;
 	private final ExecutorService executor;

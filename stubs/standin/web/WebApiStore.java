@@ -60,6 +60,7 @@ public class WebApiStore {
 		String icon;
 		long publishTime;
 		Set<Integer> praisers = new LinkedHashSet<Integer>();
+		int replyCount;
 	}
 
 	static class News {
@@ -514,7 +515,7 @@ public class WebApiStore {
 		o.put("breIcon", b.icon);
 		o.put("publishTime", b.publishTime);
 		o.put("niceCount", b.praisers.size());
-		o.put("backCount", 0);
+		o.put("backCount", b.replyCount);
 		o.put("type", b.type);
 		return o;
 	}
@@ -533,6 +534,28 @@ public class WebApiStore {
 			addNews(b.ownerId, me.id, NEWS_PRAISE, b.content, b.id);
 		}
 		return ok(b.praisers.size());
+	}
+
+	/**
+	 * replyBroad (another client's call: the app has none): a reply to a broadcast, counted in its
+	 * backCount (the app lists no replies, so only their count is kept); its owner gets a reply
+	 * news item quoting the broadcast.
+	 */
+	public synchronized JSONObject replyBroad(Map<String, String> p) {
+		User me = caller(p);
+		if (me == null) {
+			return fail("用户不存在");
+		}
+		Broadcast b = broadcasts.get(str(p, "broadMsgid"));
+		if (b == null) {
+			return fail("广播不存在");
+		}
+		if (str(p, "content").trim().length() == 0) {
+			return fail("回复内容为空");
+		}
+		b.replyCount++;
+		addNews(b.ownerId, me.id, NEWS_REPLY, b.content, b.id);
+		return ok(b.replyCount);
 	}
 
 	/** Newest first; action 1 gives the page after the item with the given id. */

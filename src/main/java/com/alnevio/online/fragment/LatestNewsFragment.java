@@ -192,11 +192,10 @@ public class LatestNewsFragment extends BaseViewFragment implements
                     if (result.getRequestCode() == 1) {
                         updateNewsList(result.getResultObject(), true, action);
 
-                        // msgList is read on this thread while updateNewsList fills it on the UI
-                        // thread, so it may still hold the old contents here.
-                        if (!msgList.isEmpty()) {
-                            // The first returned item's publish time is stored under "newtime";
-                            // this assumes the result is non-empty whenever msgList is.
+                        // The page fetched decides, not msgList: updateNewsList fills that on
+                        // the UI thread, so here it may still hold the old contents.
+                        if (!result.getResultObject().isEmpty()) {
+                            // The first returned item's publish time is stored under "newtime".
                             Long value = result.getResultObject().get(0)
                                     .getPublishTime();
 
@@ -213,7 +212,7 @@ public class LatestNewsFragment extends BaseViewFragment implements
                             // Fewer than 20 items is taken to mean the first page is the whole
                             // list, so load-more is disabled again. Both posts run in order, so
                             // the later one wins.
-                            if (msgList.size() < 20) {
+                            if (result.getResultObject().size() < 20) {
                                 mActivity.runOnUiThread(new Runnable() {
 
                                     @Override

@@ -2,6 +2,7 @@ package com.alnevio.online.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 
+import com.alnevio.CommunityRun;
 import com.alnevio.activity.SocialActivity;
 import com.alnevio.online.constant.HttpConstant;
 import com.alnevio.online.domain.SdkUser;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import standin.web.WebApiServer;
@@ -127,5 +131,34 @@ public class LatestNewsFragmentTest {
 		drag(list, 500);
 		awaitRefreshed(list);
 		assertEquals(1, rows(list));
+	}
+
+	@Test
+	public void moreThanAPageOfNewsOpensWithTheNextPageToLoad() throws Exception {
+		login(7);
+		for (int id = 100; id < 125; id++) {
+			Map<String, String> p = new HashMap<String, String>();
+			p.put("sdkUserPriId", "" + id);
+			server.getStore().getUserInfo(p);
+			p.put("friendId", "7");
+			server.getStore().attentionFriend(p);
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		BaseFragment.startBaseFragment(app, LatestNewsFragment.class);
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		SocialActivity activity = Robolectric.buildActivity(SocialActivity.class, intent).setup().get();
+		CustomListView list = find(activity.getWindow().getDecorView());
+		awaitRefreshed(list);
+		assertEquals(20, rows(list));
+
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		View more = CommunityRun.find(adapter.getView(adapter.getCount() - 1, null, list), "查看更多");
+		assertNotNull("the next page can be asked for", more);
+		more.performClick();
+		for (int i = 0; i < 200 && rows(list) < 25; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(25, rows(list));
 	}
 }

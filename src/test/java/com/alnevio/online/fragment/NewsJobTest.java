@@ -1,0 +1,94 @@
+package com.alnevio.online.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alnevio.CommunityRun;
+import com.alnevio.activity.SocialActivity;
+import com.alnevio.online.extendlib.correspondence.ConnectManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ZXIN.MSGTYPE;
+
+/**
+ * Job 12: the latest news of the own broadcasts (praised, replied, followed by other users), from
+ * the game's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsJobTest {
+
+	private static final int ME = 3601, MING = 3602, HONG = 3603;
+	private CommunityRun run;
+
+	@Before
+	public void setUp() throws Exception {
+		run = CommunityRun.start();
+		user(ME, "阿杰");
+		user(MING, "小明");
+		user(HONG, "小红");
+	}
+
+	@After
+	public void tearDown() {
+		run.stop();
+	}
+
+	private Map<String, String> as(int userId) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("sdkUserPriId", "" + userId);
+		return p;
+	}
+
+	private void user(int id, String nickName) throws Exception {
+		run.web.getStore().getUserInfo(as(id));
+		Map<String, String> p = as(id);
+		p.put("nickName", nickName);
+		run.web.getStore().editUser(p);
+	}
+
+	@Test
+	public void otherUsersPraiseReplyAndFollowAreListed() throws Exception {
+		final Activity home = run.enterCommunity(ME);
+		Map<String, String> post = as(ME);
+		post.put("content", "今晚一起打副本");
+		String broadcast = ((JSONObject) run.web.getStore().publishBroad(post).get("data")).getString("broadMsgid");
+
+		Map<String, String> follow = as(MING);
+		follow.put("friendId", "" + ME);
+		run.web.getStore().attentionFriend(follow);
+		Map<String, String> praise = as(HONG);
+		praise.put("broadMsgid", broadcast);
+		run.web.getStore().praiseBroad(praise);
+		Map<String, String> reply = as(MING);
+		reply.put("broadMsgid", broadcast);
+		reply.put("content", "算我一个");
+		run.web.getStore().replyBroad(reply);
+		run.chat.notice(ME, MSGTYPE.MSGDNMCNTF);
+
+		CommunityRun.click(CommunityRun.find(home, "消息"));
+		run.await(() -> CommunityRun.find(home.getWindow().getDecorView(), "最新动态") != null);
+		CommunityRun.clickItem(CommunityRun.find(home, "最新动态"));
+		final Activity news = run.next();
+		run.await(() -> CommunityRun.find(news.getWindow().getDecorView(), "赞了我的动态:\"今晚一起打副本") != null);
+		CommunityRun.find(news, "回复了我的动态:\"今晚一起打副本");
+		assertEquals(0, ConnectManager.getInstance().getNewStateMsgCount());
+		View followed = CommunityRun.find(news, "关注了我");
+
+		CommunityRun.clickItem(followed);
+		SocialActivity profile = (SocialActivity) run.next();
+		assertTrue(profile.getFragment() instanceof UserInfoFragment);
+		run.await(() -> CommunityRun.find(profile.getWindow().getDecorView(), "小明") != null);
+	}
+}
