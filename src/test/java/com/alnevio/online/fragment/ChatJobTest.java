@@ -1,0 +1,415 @@
+package com.alnevio.online.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.EditText;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alnevio.CommunityRun;
+import com.alnevio.activity.SocialActivity;
+import com.alnevio.correspondence.utils.DataUtils;
+import com.alnevio.online.constant.PublicConstant;
+import com.alnevio.online.domain.Message;
+import com.alnevio.online.extendlib.correspondence.ConnectManager;
+import com.alnevio.online.widget.ChatsItemView;
+import com.alnevio.online.widget.ExpressionPagerView;
+import com.alnevio.online.widget.ImageViewTouchBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import ZXIN.MSGTYPE;
+import ZXIN.SCPushMsg;
+import ZXIN.STMTYPE;
+import ZXIN.StreamData;
+
+/** Job 7: chat with a friend, from the friend list on the community's home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobTest {
+
+	private static final int ME = 3201, FRIEND = 3202;
+	private CommunityRun run;
+	private Activity home;
+
+	@Before
+	public void setUp() throws Exception {
+		run = CommunityRun.start();
+		user(ME, "小明", "0", "20", "北京市");
+		user(FRIEND, "小红", "1", "19", "上海市");
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("sdkUserPriId", "" + ME);
+		p.put("friendId", "" + FRIEND);
+		run.web.getStore().attentionFriend(p);
+	}
+
+	@After
+	public void tearDown() {
+		run.stop();
+	}
+
+	private void user(int id, String nickName, String gender, String age, String area) throws Exception {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("sdkUserPriId", "" + id);
+		run.web.getStore().getUserInfo(p);
+		p.put("nickName", nickName);
+		p.put("gender", gender);
+		p.put("age", age);
+		p.put("area", area);
+		run.web.getStore().editUser(p);
+	}
+
+	/** Home -> 好友 tab -> the friend -> his profile -> 发消息: the chat with him. */
+	private SocialActivity openChatWithFriend() throws Exception {
+		home = run.enterCommunity(ME);
+		CommunityRun.click(CommunityRun.find(home, "好友"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		run.await(shows(home, "小红"));
+		CommunityRun.clickItem(CommunityRun.find(home, "小红"));
+		final Activity profile = run.next();
+		run.await(shows(profile, "发消息"));
+		CommunityRun.click(CommunityRun.find(profile, "发消息"));
+		return (SocialActivity) run.next();
+	}
+
+	private static Callable<Boolean> shows(Activity activity, String text) {
+		return shows(activity.getWindow().getDecorView(), text);
+	}
+
+	private static Callable<Boolean> shows(final View view, final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return CommunityRun.find(view, text) != null;
+			}
+		};
+	}
+
+	/** The chat list's row that holds the view. */
+	private static ChatsItemView row(View view) {
+		while (!(view instanceof ChatsItemView)) {
+			view = (View) view.getParent();
+		}
+		return (ChatsItemView) view;
+	}
+
+	/** The unread count beside the home screen's 消息 tab. */
+	private TextView tabCount() {
+		ViewGroup tab = (ViewGroup) CommunityRun.find(home, "消息").getParent();
+		return (TextView) tab.getChildAt(1);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends View> T first(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return (T) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = first(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void textToAFriendAndHisReply() throws Exception {
+		final SocialActivity chat = openChatWithFriend();
+		assertTrue(CommunityRun.find(chat, "与小红聊天").isShown());
+		first(chat.getWindow().getDecorView(), EditText.class).setText("晚上一起打副本吗");
+		CommunityRun.click(CommunityRun.find(chat, "发送"));
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return run.chat.pendingTexts(FRIEND).contains("晚上一起打副本吗")
+						&& ((ChatFragment) chat.getFragment()).getMessageList().get(0).getStatus() == Message.STATUS_SUCCESSED;
+			}
+		});
+
+		run.chat.sendTextAs(FRIEND, ME, 0, "好啊八点见");
+		run.await(shows(chat, "好啊八点见"));
+		assertEquals(0, ConnectManager.getInstance().getUnRead());
+
+		CommunityRun.click(CommunityRun.findTagged(chat, "Back"));
+		run.close(chat, null);
+		CommunityRun.click(CommunityRun.find(home, "消息"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		run.chat.sendTextAs(FRIEND, ME, 0, "别迟到");
+		run.await(shows(home, "别迟到"));
+		ChatsItemView row = row(CommunityRun.find(home, "别迟到"));
+		run.await(shows(row, "小红"));
+		assertEquals("1", row.getChatsnotext().getText().toString());
+		assertTrue(row.getChatsnotext().isShown());
+		assertEquals("1", tabCount().getText().toString());
+		assertEquals(1, ConnectManager.getInstance().getUnRead());
+	}
+
+	@Test
+	public void expressionToAFriend() throws Exception {
+		final SocialActivity chat = openChatWithFriend();
+		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
+		View faceButton = ((ViewGroup) input.getParent()).getChildAt(1);
+		CommunityRun.click(faceButton);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ExpressionPagerView faces = first(chat.getWindow().getDecorView(), ExpressionPagerView.class);
+		assertTrue(faces.isShown());
+		GridView firstPage = first(faces, GridView.class);
+		CommunityRun.clickItem(firstPage.getChildAt(2));
+		assertEquals("emoji_3", input.getText().toString());
+		assertEquals(1, input.getText().getSpans(0, 7, ImageSpan.class).length);
+		CommunityRun.click(CommunityRun.find(chat, "发送"));
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return run.chat.pendingTexts(FRIEND).contains("emoji_3");
+			}
+		});
+		TextView sent = (TextView) CommunityRun.find(chat, "emoji_3");
+		assertEquals(1, ((Spanned) sent.getText()).getSpans(0, 7, ImageSpan.class).length);
+	}
+
+	/** An AMR-NB file of the given length as a microphone records it: the header, then 50 frames a second. */
+	private static byte[] amr(int seconds) {
+		byte[] file = new byte[6 + seconds * 50 * 32];
+		System.arraycopy("#!AMR\n".getBytes(), 0, file, 0, 6);
+		for (int frame = 0; frame < seconds * 50; frame++) {
+			file[6 + frame * 32] = 0x3c;
+			file[6 + frame * 32 + 1 + frame % 31] = (byte) frame;
+		}
+		return file;
+	}
+
+	/** The bytes of the file messages (slices in order) waiting for a user. */
+	private byte[] filesFor(int userId) throws Exception {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		Ice.Communicator communicator = Ice.Util.initialize();
+		try {
+			for (SCPushMsg msg : run.chat.inbox(userId)) {
+				if (msg.info.type == MSGTYPE.MSGSTREAM) {
+					StreamData slice = new StreamData();
+					DataUtils.byteArrayToObject(communicator, msg.data, slice);
+					out.write(slice.data);
+				}
+			}
+		} finally {
+			communicator.destroy();
+		}
+		return out.toByteArray();
+	}
+
+	private static void touch(View view, int action) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, 10, 10, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void voiceMessages() throws Exception {
+		final SocialActivity chat = openChatWithFriend();
+		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
+		View voiceButton = ((ViewGroup) input.getParent().getParent().getParent()).getChildAt(0);
+		CommunityRun.click(voiceButton);
+		View pressToTalk = CommunityRun.find(chat, "按住 说话");
+		touch(pressToTalk, MotionEvent.ACTION_DOWN);
+		// the microphone: what it records goes to the file the recorder was given
+		File[] recording = new File(PublicConstant.AUDIO_CACHE_PATH).listFiles();
+		assertEquals(1, recording.length);
+		final byte[] voice = amr(3);
+		FileOutputStream out = new FileOutputStream(recording[0]);
+		out.write(voice);
+		out.close();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+		touch(pressToTalk, MotionEvent.ACTION_UP);
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return Arrays.equals(voice, filesFor(FRIEND))
+						&& ((ChatFragment) chat.getFragment()).getMessageList().get(0).getStatus() == Message.STATUS_SUCCESSED;
+			}
+		});
+		assertTrue(CommunityRun.find(chat, "3″").isShown());
+
+		// the device's decoder finds the friend's voice message 5 seconds long
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(5000, 0);
+			}
+		});
+		run.chat.sendFileAs(FRIEND, ME, 0, STMTYPE.STREAMPTT, amr(5));
+		run.await(shows(chat, "5″"));
+		Message received = ((ChatFragment) chat.getFragment()).getMessageList().get(1);
+		assertTrue(Arrays.equals(amr(5), Files.readAllBytes(new File(received.getContent()).toPath())));
+		View bubble = (View) CommunityRun.find(chat, "5″").getParent();
+		View unreadDot = ((ViewGroup) bubble.getParent()).getChildAt(1);
+		assertTrue(unreadDot.isShown());
+		CommunityRun.click(bubble);
+		assertTrue(received.isPlaying());
+		assertFalse(unreadDot.isShown());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+		assertFalse(received.isPlaying());
+	}
+
+	/**
+	 * The device's media store, as far as a camera intent asks it: the file given as the camera's
+	 * output is scanned, and its entry's address given back (here the file's own).
+	 */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle entry = new Bundle();
+			entry.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return entry;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	/** A photo as a camera saves it: a PNG of noise, so that it takes many slices. */
+	private static byte[] photo(int width, int height) throws Exception {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height,
+				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.util.Random random = new java.util.Random(width);
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				image.setRGB(x, y, random.nextInt(0xffffff));
+			}
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+
+	@Test
+	public void picturesBothWays() throws Exception {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		final SocialActivity chat = openChatWithFriend();
+		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
+		View moreButton = ((ViewGroup) input.getParent().getParent().getParent()).getChildAt(2);
+		CommunityRun.click(moreButton);
+		GridView moreMenu = first(chat.getWindow().getDecorView(), GridView.class);
+		CommunityRun.clickItem(moreMenu.getChildAt(0));
+		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		shadowOf(picker).clickOnItem(0);
+
+		// the camera app: it saves the photo where it was asked to and answers OK
+		Intent camera = shadowOf(run.app).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		final byte[] taken = photo(160, 120);
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		FileOutputStream out = new FileOutputStream(output.getPath());
+		out.write(taken);
+		out.close();
+		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+
+		Activity preview = run.next();
+		run.await(shows(preview, "发送图片"));
+		CommunityRun.click(CommunityRun.findTagged(preview, "right"));
+		run.close(preview, chat);
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return Arrays.equals(taken, filesFor(FRIEND))
+						&& ((ChatFragment) chat.getFragment()).getMessageList().get(0).getStatus() == Message.STATUS_SUCCESSED;
+			}
+		});
+		assertEquals(output.getPath(), ((ChatFragment) chat.getFragment()).getMessageList().get(0).getContent());
+
+		run.chat.sendFileAs(FRIEND, ME, 0, STMTYPE.STREAMPIC, photo(120, 90));
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((ChatFragment) chat.getFragment()).getMessageList().size() == 2;
+			}
+		});
+		final ImageView thumbnail = (ImageView) chat.getWindow().getDecorView()
+				.findViewWithTag(((ChatFragment) chat.getFragment()).getMessageList().get(1).getContent());
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return thumbnail.getDrawable() instanceof BitmapDrawable;
+			}
+		});
+		assertEquals(90, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getHeight());
+		CommunityRun.click(thumbnail);
+		SocialActivity viewer = (SocialActivity) run.next();
+		assertTrue(viewer.getFragment() instanceof PictureFragment);
+		final ImageView picture = first(viewer.getWindow().getDecorView(), ImageViewTouchBase.class);
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return picture.isEnabled();
+			}
+		});
+		assertEquals(120, picture.getDrawable().getIntrinsicWidth());
+	}
+}
