@@ -23,7 +23,6 @@ import com.alnevio.CommunityRun;
 import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.utils.ConnectionUtil;
 import com.alnevio.online.utils.TimeUtil;
-import com.cmge.wuhuangwansui.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,26 +54,10 @@ public class ProfileJobTest {
 		run.stop();
 	}
 
-	/** The first view whose statistics label (the app's tag on its buttons) is the given text. */
-	private static View labelled(View view, String label) {
-		if (label.equals(view.getTag(R.style.AppBaseTheme))) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = labelled(((ViewGroup) view).getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Home -> more -> the own row: the profile editor. */
 	private Activity openEditor() throws Exception {
 		Activity home = run.enterCommunity(ME);
-		CommunityRun.click(labelled(home.getWindow().getDecorView(), "More"));
+		CommunityRun.click(CommunityRun.findTagged(home, "More"));
 		PopupWindow more = shadowOf(run.app).getLatestPopupWindow();
 		CommunityRun.click(((ViewGroup) more.getContentView()).getChildAt(0));
 		final Activity editor = run.next();
@@ -129,22 +112,13 @@ public class ProfileJobTest {
 		throw new AssertionError(item + " not listed");
 	}
 
-	/** Taps the screen's confirm text, and waits until it closes; its result goes to the screen under it. */
-	private void confirmAndReturn(Activity screen, String confirm, Activity under) throws Exception {
-		CommunityRun.click(CommunityRun.find(screen, confirm));
-		run.await(() -> screen.isFinishing());
-		shadowOf(under).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
-				shadowOf(screen).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void aNewUserEditsTheProfileAndItIsSaved() throws Exception {
 		final Activity editor = openEditor();
 		View root = editor.getWindow().getDecorView();
 
 		// head image: a picture from the album, then the square cut
-		CommunityRun.click(labelled(root, "从相册选择"));
+		CommunityRun.click(CommunityRun.findTagged(editor, "从相册选择"));
 		ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
 		shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
@@ -168,9 +142,11 @@ public class ProfileJobTest {
 		first(root, EditText.class).setText("周末一起开黑");
 
 		CommunityRun.click(row(editor, "昵称"));
-		Activity nickName = run.next();
+		final Activity nickName = run.next();
 		first(nickName.getWindow().getDecorView(), EditText.class).setText("小雨");
-		confirmAndReturn(nickName, "确定", editor);
+		CommunityRun.click(CommunityRun.find(nickName, "确定"));
+		run.await(() -> nickName.isFinishing());
+		run.close(nickName, editor);
 		assertEquals("小雨", ((TextView) row(editor, "昵称").findViewById(97)).getText().toString());
 
 		TimeUtil.resetLastClickTime(); // a user's taps are more than 600 ms apart
