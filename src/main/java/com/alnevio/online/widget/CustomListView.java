@@ -126,6 +126,8 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			footerText.setVisibility(View.VISIBLE);
 			footerText.setText(loadingMore ? "正在加载..." : "查看更多");
 		} else {
+			// 关闭加载更多也结束正在进行的加载（调用者关闭时不再另外 stopLoadMore）
+			loadingMore = false;
 			footerText.setVisibility(View.GONE);
 			if (removeFooter && footerAdded) {
 				removeFooterView(footerContainer);

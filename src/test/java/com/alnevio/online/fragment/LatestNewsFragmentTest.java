@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,32 +134,63 @@ public class LatestNewsFragmentTest {
 		assertEquals(1, rows(list));
 	}
 
-	@Test
-	public void moreThanAPageOfNewsOpensWithTheNextPageToLoad() throws Exception {
-		login(7);
-		for (int id = 100; id < 125; id++) {
+	/** Users from..to-1 follow user 7: a news item each. */
+	private void followedBy(int from, int to) throws Exception {
+		for (int id = from; id < to; id++) {
 			Map<String, String> p = new HashMap<String, String>();
 			p.put("sdkUserPriId", "" + id);
 			server.getStore().getUserInfo(p);
 			p.put("friendId", "7");
 			server.getStore().attentionFriend(p);
 		}
+	}
+
+	private static CustomListView open() {
 		Application app = RuntimeEnvironment.getApplication();
 		BaseFragment.startBaseFragment(app, LatestNewsFragment.class);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		SocialActivity activity = Robolectric.buildActivity(SocialActivity.class, intent).setup().get();
-		CustomListView list = find(activity.getWindow().getDecorView());
-		awaitRefreshed(list);
-		assertEquals(20, rows(list));
+		return find(activity.getWindow().getDecorView());
+	}
 
+	/** Taps the list's 查看更多 row (fails when it is not shown) and waits until the list has the rows. */
+	private static void loadMore(CustomListView list, int rows) throws InterruptedException {
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
 		View more = CommunityRun.find(adapter.getView(adapter.getCount() - 1, null, list), "查看更多");
 		assertNotNull("the next page can be asked for", more);
 		more.performClick();
-		for (int i = 0; i < 200 && rows(list) < 25; i++) {
+		for (int i = 0; i < 200 && rows(list) < rows; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(25, rows(list));
+		assertEquals(rows, rows(list));
+	}
+
+	@Test
+	public void moreThanAPageOfNewsOpensWithTheNextPageToLoad() throws Exception {
+		login(7);
+		followedBy(100, 125);
+		CustomListView list = open();
+		awaitRefreshed(list);
+		assertEquals(20, rows(list));
+		loadMore(list, 25);
+	}
+
+	@Test
+	public void afterTheLastPageARefreshWithNewNewsLetsTheNextPageLoad() throws Exception {
+		login(7);
+		followedBy(100, 120);
+		CustomListView list = open();
+		awaitRefreshed(list);
+		loadMore(list, 20);
+		for (int i = 0; i < 200 && !"没有更多了".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		followedBy(120, 125);
+		drag(list, 500);
+		awaitRefreshed(list);
+		loadMore(list, 25);
 	}
 }
