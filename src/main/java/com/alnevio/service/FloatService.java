@@ -392,6 +392,7 @@ public class FloatService implements OnClickListener, OnUnReadMessageNumChangeLi
 				unReadView.setVisibility(View.GONE);
 			} else {
 				unReadView.setVisibility(View.VISIBLE);
+				unReadView.setText(unReadNum > 99 ? "99+" : "" + unReadNum);
 			}
 		}
 	}
