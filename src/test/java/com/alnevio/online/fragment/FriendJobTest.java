@@ -26,7 +26,6 @@ import com.alnevio.correspondence.interfaces.OnGetRankAndFriendListListener;
 import com.alnevio.correspondence.interfaces.OnLoginListener;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.widget.FriendRecommendDialog;
-import com.cmge.wuhuangwansui.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,21 +163,6 @@ public class FriendJobTest {
 		return null;
 	}
 
-	static View tagged(View view, Object tag) {
-		if (tag.equals(view.getTag(R.style.AppBaseTheme))) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = tagged(((ViewGroup) view).getChildAt(i), tag);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Types the text into the screen's input and presses the keyboard's search key. */
 	private static void typeAndSearch(Activity activity, String text) {
 		EditText editText = first(activity.getWindow().getDecorView(), EditText.class);
@@ -224,7 +208,7 @@ public class FriendJobTest {
 	@Test
 	public void theFriendSearchFindsAUserByNickname() throws Exception {
 		Activity home = run.enterCommunity(ME);
-		CommunityRun.click(tagged(home.getWindow().getDecorView(), "Add"));
+		CommunityRun.click(CommunityRun.findTagged(home, "Add"));
 		PopupWindow popup = shadowOf(run.app).getLatestPopupWindow();
 		ListView menu = (ListView) popup.getContentView();
 		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0); // 添加好友
@@ -243,7 +227,7 @@ public class FriendJobTest {
 		follow(ME, HONG);
 		Activity home = run.enterCommunity(ME);
 		pass(1500); // the home screen loads the friend list behind
-		CommunityRun.click(tagged(home.getWindow().getDecorView(), "Search"));
+		CommunityRun.click(CommunityRun.findTagged(home, "Search"));
 		SocialActivity search = (SocialActivity) run.next();
 		assertTrue(search.getFragment() instanceof SearchFragment);
 		first(search.getWindow().getDecorView(), EditText.class).setText("小红");
@@ -257,14 +241,7 @@ public class FriendJobTest {
 	@Test
 	public void recommendedFriendsAreFollowedFromTheDialog() throws Exception {
 		View friends = friendTab(run.enterCommunity(ME));
-		run.await(new Callable<Boolean>() {
-			public Boolean call() {
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				return dialog != null && dialog.isShowing()
-						&& CommunityRun.find(dialog.getWindow().getDecorView(), "小红") != null;
-			}
-		});
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = awaitRecommended("小红");
 		assertNotNull(CommunityRun.find(dialog.getWindow().getDecorView(), "小明"));
 		CommunityRun.click(CommunityRun.find(dialog.getWindow().getDecorView(), "添加好友"));
 		run.await(shows(friends, "小红"));

@@ -108,7 +108,7 @@ public class NearbyJobTest {
 	@Test
 	public void theSexFilterShowsOnlyWomen() throws Exception {
 		final Activity nearby = nearby();
-		CommunityRun.click(FriendJobTest.tagged(nearby.getWindow().getDecorView(), "Condition"));
+		CommunityRun.click(CommunityRun.findTagged(nearby, "Condition"));
 		PopupWindow popup = shadowOf(run.app).getLatestPopupWindow();
 		CommunityRun.clickItem(CommunityRun.find(popup.getContentView(), "只看女生"));
 		run.await(new Callable<Boolean>() {
