@@ -259,6 +259,8 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 				runOnMain(new Runnable() {
 					@Override
 					public void run() {
+						// 登录用户所在的群就是这些(换了用户时不留前一用户的群)
+						groupInfoMap.clear();
 						if (groupInfos != null) {
 							for (GroupInfo groupInfo : groupInfos) {
 								groupInfoMap.put(groupInfo.grpId, groupInfo);
@@ -403,6 +405,7 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 		if (Global.getInstance().getSdkUser() != null) {
 			getMessageSqLiteHelper().updataGroupMessageReadState(groupId);
 		}
+		notifyGroupListChange();
 		notifyUnReadNumChange();
 	}
 
@@ -718,6 +721,8 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 			if (groupId != getCurGroupId()) {
 				Integer num = chatGroupMsgNumHashMap.get(groupId);
 				chatGroupMsgNumHashMap.put(groupId, num == null ? 1 : num + 1);
+				// 群列表显示各群的未读数
+				notifyGroupListChange();
 			}
 		} else {
 			Integer num = chatMsgNumHashMap.get(message.getFromUserId());

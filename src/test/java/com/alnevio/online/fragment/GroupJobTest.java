@@ -1,0 +1,452 @@
+package com.alnevio.online.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.alnevio.CommunityRun;
+import com.alnevio.activity.SocialActivity;
+import com.alnevio.online.domain.UserInfo;
+import com.alnevio.online.extendlib.correspondence.ConnectManager;
+import com.alnevio.online.utils.TimeUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import ZXIN.CSGroupCreate;
+import ZXIN.CSGroupKick;
+import ZXIN.GroupCmd;
+import ZXIN.GroupInfo;
+import ZXIN.GroupType;
+
+/**
+ * Job 8, group rooms, from the app's start: create a room by inviting friends, the room list,
+ * the room's details (rename, head image, remove a member, leave), invite again and group chat;
+ * then the rules they rest on. The other users have no client here: the chat stand-in acts for
+ * them (groupAs, sendTextAs) and keeps what waits for them (pendingTexts).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobTest {
+
+	private static final int ME = 3101, BOB = 3102, CAROL = 3103, DAVE = 3104;
+	private CommunityRun run;
+
+	@Before
+	public void setUp() throws Exception {
+		run = CommunityRun.start();
+		user(ME, "小明");
+		user(BOB, "阿宝");
+		user(CAROL, "小红");
+		user(DAVE, "大卫");
+		follow(BOB);
+		follow(CAROL);
+		follow(DAVE);
+		TimeUtil.resetLastClickTime();
+	}
+
+	@After
+	public void tearDown() {
+		run.stop();
+	}
+
+	/** A user with the whole profile the chat asks for before one may send. */
+	private void user(int id, String nickName) throws Exception {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("sdkUserPriId", "" + id);
+		run.web.getStore().getUserInfo(p);
+		p.put("nickName", nickName);
+		p.put("gender", "0");
+		p.put("age", "20");
+		p.put("area", "北京市");
+		run.web.getStore().editUser(p);
+	}
+
+	/** ME's friend (the web API's friend list). */
+	private void follow(int friendId) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("sdkUserPriId", "" + ME);
+		p.put("friendId", "" + friendId);
+		run.web.getStore().attentionFriend(p);
+	}
+
+	/** A room made by its host on the chat server. */
+	private long room(long host, String name, long... members) throws Exception {
+		return run.chat.groupAs(host, GroupCmd.GROUPCSCREATE, 0,
+				new CSGroupCreate(name, members, host, GroupType.COMMONGROUP));
+	}
+
+	private static GroupInfo info(long room) {
+		return ConnectManager.getInstance().getGroupInfoMap().get(room);
+	}
+
+	/** The room as the chat server has it now (asked again, not the kept copy). */
+	private GroupInfo fresh(long room) throws Exception {
+		ConnectManager.getInstance().getGroupInfoMap().remove(room);
+		ConnectManager.getInstance().selectGroupInfoById(room, null);
+		run.await(has(room));
+		return info(room);
+	}
+
+	private static Callable<Boolean> has(final long room) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return info(room) != null;
+			}
+		};
+	}
+
+	private static Callable<Boolean> shows(final Activity activity, final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return CommunityRun.find(activity.getWindow().getDecorView(), text) != null;
+			}
+		};
+	}
+
+	private static Callable<Boolean> finishing(final Activity activity) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		};
+	}
+
+	/** The row of a list or grid that holds the view (rows that take their own taps). */
+	private static View row(View view) {
+		while (!(view.getParent() instanceof AdapterView)) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
+	private static <T extends View> T first(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = first(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Home, the friends tab, then 我的群聊. */
+	private Activity roomList() throws Exception {
+		Activity home = run.enterCommunity(ME);
+		CommunityRun.click(CommunityRun.find(home, "好友"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		run.await(shows(home, "我的群聊"));
+		CommunityRun.clickItem(CommunityRun.find(home, "我的群聊"));
+		return run.next();
+	}
+
+	/** The room's chat, from the room list. */
+	private SocialActivity openRoom(long room, String name) throws Exception {
+		Activity list = roomList();
+		run.await(shows(list, name));
+		CommunityRun.clickItem(CommunityRun.find(list, name));
+		return (SocialActivity) run.next();
+	}
+
+	/** The room's details, from its chat's title button, once its members are shown. */
+	private SocialActivity details(SocialActivity chat, final int cells) throws Exception {
+		CommunityRun.click(((ChatFragment) chat.getFragment()).imgRight);
+		final SocialActivity details = (SocialActivity) run.next();
+		run.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid(details).getAdapter().getCount() == cells;
+			}
+		});
+		return details;
+	}
+
+	private static GridView grid(Activity details) {
+		return first(details.getWindow().getDecorView(), GridView.class);
+	}
+
+	/** Taps the head image of a member grid's cell (where its taps go). */
+	private static void tapCell(GridView grid, int position) {
+		TimeUtil.resetLastClickTime();
+		CommunityRun.click(first(grid.getChildAt(position), ImageView.class));
+	}
+
+	/** Answers the outside app (gallery, crop) that the activity asked for a result. */
+	private ShadowActivity.IntentForResult answer(Activity activity, Intent data) {
+		ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(run.app).getNextStartedActivity(); // not one of the app's screens
+		shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
+		return asked;
+	}
+
+	// ------------------------------------------------------------------ the job
+
+	@Test
+	public void aRoomIsCreatedByInvitingFriends() throws Exception {
+		Activity home = run.enterCommunity(ME);
+		CommunityRun.click(CommunityRun.findTagged(home, "Add"));
+		PopupWindow menu = shadowOf(run.app).getLatestPopupWindow();
+		CommunityRun.clickItem(CommunityRun.find(menu.getContentView(), "创建群聊"));
+		SocialActivity invite = (SocialActivity) run.next();
+		run.await(shows(invite, "小红"));
+		CommunityRun.click(row(CommunityRun.find(invite, "阿宝")));
+		CommunityRun.click(row(CommunityRun.find(invite, "小红")));
+		CommunityRun.click(CommunityRun.findTagged(invite, "right"));
+
+		SocialActivity chat = (SocialActivity) run.awaitNext();
+		long room = chat.getFragment().getArguments().getLong(ChatFragment.KEY_GROUP);
+		run.await(has(room));
+		assertEquals(ME, info(room).grpHostId);
+		run.await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return info(room).grpMems.size() == 3;
+			}
+		});
+		assertTrue(info(room).grpMems.keySet().containsAll(java.util.Arrays.asList((long) BOB, (long) CAROL)));
+		assertTrue(info(room).grpName.contains("小明"));
+		run.await(shows(chat, info(room).grpName));
+	}
+
+	@Test
+	public void theRoomListShowsTheRoomsTheUserIsIn() throws Exception {
+		Activity list = roomList();
+		run.await(shows(list, "你还没有加入任何群聊"));
+
+		room(BOB, "周末开黑", ME, CAROL);
+		run.await(shows(list, "周末开黑"));
+		assertNotNull(CommunityRun.find(list, "成员 3/200"));
+		assertNull(CommunityRun.find(list.getWindow().getDecorView(), "你还没有加入任何群聊"));
+	}
+
+	@Test
+	public void theHostRenamesTheRoom() throws Exception {
+		long room = room(ME, "周末开黑", BOB, CAROL);
+		SocialActivity details = details(openRoom(room, "周末开黑"), 5);
+		CommunityRun.click((View) CommunityRun.find(details, "群聊名称").getParent());
+		Activity rename = run.next();
+		first(rename.getWindow().getDecorView(), EditText.class).setText("开黑小队");
+		CommunityRun.click(CommunityRun.find(rename, "保存"));
+		run.await(finishing(rename));
+		run.close(rename, details);
+
+		assertNotNull(CommunityRun.find(details, "开黑小队"));
+		assertEquals("开黑小队", fresh(room).grpName);
+	}
+
+	@Test
+	public void theHostChangesTheHeadImage() throws Exception {
+		long room = room(ME, "周末开黑", BOB);
+		SocialActivity details = details(openRoom(room, "周末开黑"), 4);
+		CommunityRun.click((View) CommunityRun.find(details, "设置群头像").getParent());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
+		answer(details, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		// the crop app writes the picked square where it was asked to
+		Intent crop = shadowOf(details).peekNextStartedActivityForResult().intent;
+		Bitmap picture = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra("output")).getPath());
+		picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		answer(details, null);
+
+		run.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "群头像修改成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		String[] urls = fresh(room).grpHeadImageUrls;
+		assertEquals(1, urls.length);
+		assertTrue(new File(urls[0]).length() > 0);
+	}
+
+	@Test
+	public void theHostRemovesAMember() throws Exception {
+		long room = room(ME, "周末开黑", BOB, CAROL);
+		SocialActivity details = details(openRoom(room, "周末开黑"), 5);
+		tapCell(grid(details), 4); // the remove button, after the members and the add button
+		SocialActivity remove = (SocialActivity) run.next();
+		run.await(shows(remove, "小红"));
+		assertNull(CommunityRun.find(remove.getWindow().getDecorView(), "小明"));
+		CommunityRun.click(row(CommunityRun.find(remove, "小红")));
+		TimeUtil.resetLastClickTime();
+		CommunityRun.click(first(remove.getWindow().getDecorView(), Button.class));
+
+		run.await(finishing(remove));
+		run.await(finishing(details));
+		assertEquals(2, fresh(room).grpMems.size());
+		assertFalse(info(room).grpMems.containsKey((long) CAROL));
+	}
+
+	@Test
+	public void aMemberLeavesTheRoom() throws Exception {
+		long room = room(BOB, "周末开黑", ME, CAROL);
+		Activity list = roomList();
+		run.await(shows(list, "周末开黑"));
+		CommunityRun.clickItem(CommunityRun.find(list, "周末开黑"));
+		SocialActivity chat = (SocialActivity) run.next();
+		SocialActivity details = details(chat, 4);
+		CommunityRun.click(CommunityRun.find(details, "删除并退出"));
+		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		CommunityRun.click(ask.getButton(DialogInterface.BUTTON_NEGATIVE)); // 确定
+
+		run.await(finishing(details));
+		run.await(finishing(chat));
+		run.await(shows(list, "你还没有加入任何群聊"));
+		assertFalse(fresh(room).grpMems.containsKey((long) ME));
+	}
+
+	@Test
+	public void friendsAreInvitedAgainFromTheDetails() throws Exception {
+		long room = room(ME, "周末开黑", BOB);
+		SocialActivity details = details(openRoom(room, "周末开黑"), 4);
+		tapCell(grid(details), 2); // the add button
+		SocialActivity again = (SocialActivity) run.next();
+		run.await(shows(again, "大卫"));
+		assertNotNull(CommunityRun.find(again, "小红"));
+		assertNull(CommunityRun.find(again.getWindow().getDecorView(), "阿宝")); // already in the room
+		CommunityRun.click(row(CommunityRun.find(again, "大卫")));
+		CommunityRun.click(CommunityRun.findTagged(again, "right"));
+
+		run.await(finishing(again));
+		run.await(finishing(details));
+		run.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return info(room) != null && info(room).grpMems.containsKey((long) DAVE);
+			}
+		});
+		assertEquals(3, fresh(room).grpMems.size());
+	}
+
+	@Test
+	public void aGroupMessageReachesTheMembers() throws Exception {
+		long room = room(BOB, "周末开黑", ME, CAROL);
+		SocialActivity chat = openRoom(room, "周末开黑");
+		first(chat.getWindow().getDecorView(), EditText.class).setText("大家好");
+		CommunityRun.click(CommunityRun.find(chat, "发送"));
+		run.await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return run.chat.pendingTexts(BOB).contains("大家好") && run.chat.pendingTexts(CAROL).contains("大家好");
+			}
+		});
+
+		run.chat.sendTextAs(BOB, 0, room, "你好小明");
+		run.await(shows(chat, "你好小明"));
+		run.await(shows(chat, "阿宝"));
+	}
+
+	// ------------------------------------------------------------------ the rules
+
+	@Test
+	public void onlyTheHostMayRenameChangeTheHeadOrRemove() throws Exception {
+		long room = room(BOB, "周末开黑", ME, CAROL);
+		SocialActivity details = details(openRoom(room, "周末开黑"), 4); // three members and add
+		CommunityRun.click((View) CommunityRun.find(details, "群聊名称").getParent());
+		CommunityRun.click((View) CommunityRun.find(details, "设置群头像").getParent());
+		assertNull(shadowOf(run.app).peekNextStartedActivity());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		for (int i = 0; i < grid(details).getAdapter().getCount(); i++) {
+			assertTrue(((UserInfo) grid(details).getAdapter().getItem(i)).getAge() != -110); // no remove button
+		}
+	}
+
+	@Test
+	public void aRemovedMemberIsToldAndTheRoomLeavesHisList() throws Exception {
+		long room = room(BOB, "周末开黑", ME, CAROL);
+		Activity list = roomList();
+		run.await(shows(list, "周末开黑"));
+		CommunityRun.clickItem(CommunityRun.find(list, "周末开黑"));
+		Activity chat = run.next();
+
+		run.chat.groupAs(BOB, GroupCmd.GROUPCSKICK, room, new CSGroupKick(room, new long[] { ME }));
+		run.await(finishing(chat));
+		run.await(shows(list, "你还没有加入任何群聊"));
+		assertNull(info(room));
+	}
+
+	@Test
+	public void aMessageInARoomNotShownCountsOnTheRoomList() throws Exception {
+		long room = room(BOB, "周末开黑", ME, CAROL);
+		Activity list = roomList();
+		run.await(shows(list, "周末开黑"));
+		run.chat.sendTextAs(BOB, 0, room, "有人吗");
+		run.await(new Callable<Boolean>() {
+			public Boolean call() {
+				View unread = CommunityRun.find(list.getWindow().getDecorView(), "1");
+				return unread != null && unread.getVisibility() == View.VISIBLE;
+			}
+		});
+
+		CommunityRun.clickItem(CommunityRun.find(list, "周末开黑"));
+		Activity chat = run.next();
+		run.await(shows(chat, "有人吗"));
+		run.close(chat, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(CommunityRun.find(list.getWindow().getDecorView(), "1"));
+	}
+
+	@Test
+	public void theNextPlayerOnTheDeviceSeesOnlyHisOwnRooms() throws Exception {
+		room(BOB, "周末开黑", ME);
+		Activity list = roomList();
+		run.await(shows(list, "周末开黑"));
+		run.close(list, null);
+
+		Activity home = run.enterCommunity(DAVE);
+		CommunityRun.click(CommunityRun.find(home, "好友"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		run.await(shows(home, "我的群聊"));
+		CommunityRun.clickItem(CommunityRun.find(home, "我的群聊"));
+		Activity davesList = run.next();
+		run.await(shows(davesList, "你还没有加入任何群聊"));
+	}
+
+	@Test
+	public void noRoomIsCreatedWithoutAFriendPicked() throws Exception {
+		Activity home = run.enterCommunity(ME);
+		CommunityRun.click(CommunityRun.findTagged(home, "Add"));
+		CommunityRun.clickItem(CommunityRun.find(shadowOf(run.app).getLatestPopupWindow().getContentView(), "创建群聊"));
+		SocialActivity invite = (SocialActivity) run.next();
+		run.await(shows(invite, "小红"));
+		CommunityRun.click(CommunityRun.findTagged(invite, "right"));
+
+		assertEquals("请选择要邀请的好友", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(run.app).peekNextStartedActivity());
+		assertTrue(ConnectManager.getInstance().getGroupInfoMap().isEmpty());
+	}
+}
