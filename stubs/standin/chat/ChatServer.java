@@ -588,7 +588,10 @@ public class ChatServer {
 					error = "已经是该组成员";
 				} else {
 					sendGroupAnswer(connection, answer, group.id, null, data);
-					notifyMembers(group, GroupMsgType.GROUPMSGJOIN, uuid, new long[] { uuid });
+					if (!group.hall) {
+						// a hall is no room: nobody is told who comes in
+						notifyMembers(group, GroupMsgType.GROUPMSGJOIN, uuid, new long[] { uuid });
+					}
 					return;
 				}
 				break;

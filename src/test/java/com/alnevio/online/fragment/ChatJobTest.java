@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -55,6 +56,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import ZXIN.CSGroupJoin;
+import ZXIN.GroupCmd;
 import ZXIN.MSGTYPE;
 import ZXIN.SCPushMsg;
 import ZXIN.STMTYPE;
@@ -411,5 +414,99 @@ public class ChatJobTest {
 			}
 		});
 		assertEquals(120, picture.getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void readingAChatClearsItsCountInTheChatList() throws Exception {
+		home = run.enterCommunity(ME);
+		CommunityRun.click(CommunityRun.find(home, "消息"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		run.chat.sendTextAs(FRIEND, ME, 0, "在吗");
+		run.await(shows(home, "在吗"));
+		ChatsItemView row = row(CommunityRun.find(home, "在吗"));
+		assertEquals("1", row.getChatsnotext().getText().toString());
+
+		CommunityRun.clickItem(row);
+		SocialActivity chat = (SocialActivity) run.next();
+		run.await(shows(chat, "在吗"));
+		CommunityRun.click(CommunityRun.findTagged(chat, "Back"));
+		run.close(chat, null);
+		assertFalse(tabCount().isShown());
+		assertFalse(row(CommunityRun.find(home, "在吗")).getChatsnotext().isShown());
+	}
+
+	@Test
+	public void messagesWhileAwayAreDeliveredAckedAndCountedOnce() throws Exception {
+		run.chat.sendTextAs(FRIEND, ME, 0, "你去哪了");
+		run.chat.sendTextAs(FRIEND, ME, 0, "回我一下");
+		home = run.enterCommunity(ME);
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ConnectManager.getInstance().getUnRead() == 2 && run.chat.pendingCount(ME) == 0;
+			}
+		});
+		assertEquals("2", tabCount().getText().toString());
+
+		// the connection is lost and made again: the stored messages are counted again, once
+		ConnectManager.getInstance().resetChatManager();
+		ConnectManager.getInstance().startConnect();
+		run.await(CommunityRun.loggedIn());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ConnectManager.getInstance().getUnRead());
+		CommunityRun.click(CommunityRun.find(home, "消息"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		run.await(shows(home, "小红"));
+		ChatsItemView row = row(CommunityRun.find(home, "小红"));
+		assertEquals("2", row.getChatsnotext().getText().toString());
+		assertEquals("2", tabCount().getText().toString());
+	}
+
+	@Test
+	public void aMessageThatFailedIsSentAgainFromItsRow() throws Exception {
+		final SocialActivity chat = openChatWithFriend();
+		// the connection is lost
+		ConnectManager.getInstance().resetChatManager();
+		first(chat.getWindow().getDecorView(), EditText.class).setText("信号不好");
+		CommunityRun.click(CommunityRun.find(chat, "发送"));
+		final Message message = ((ChatFragment) chat.getFragment()).getMessageList().get(0);
+		assertEquals(Message.STATUS_FAILED, message.getStatus());
+
+		ConnectManager.getInstance().startConnect();
+		run.await(CommunityRun.loggedIn());
+		CommunityRun.clickItem(CommunityRun.find(chat, "信号不好"));
+		AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("消息发送失败，是否重新发送？", shadowOf(retry).getMessage().toString());
+		CommunityRun.click(retry.getButton(DialogInterface.BUTTON_NEGATIVE));
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return run.chat.pendingTexts(FRIEND).contains("信号不好") && message.getStatus() == Message.STATUS_SUCCESSED;
+			}
+		});
+	}
+
+	@Test
+	public void worldChatInTheGamesHall() throws Exception {
+		home = run.enterCommunity(ME);
+		// another player of the game is in the hall (its id is the product id) too
+		run.chat.groupAs(FRIEND, GroupCmd.GROUPCSJOIN, 1, new CSGroupJoin(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		run.chat.sendTextAs(FRIEND, 0, 1, "有人组队吗");
+		run.await(shows(home, "有人组队吗"));
+		assertEquals(0, ConnectManager.getInstance().getUnReadGroup());
+
+		first(home.getWindow().getDecorView(), EditText.class).setText("我来");
+		CommunityRun.click(CommunityRun.find(home, "发送"));
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return run.chat.pendingTexts(FRIEND).contains("我来");
+			}
+		});
+		assertTrue(CommunityRun.find(home, "我来").isShown());
+		assertEquals(1, run.chat.inbox(FRIEND).get(run.chat.inbox(FRIEND).size() - 1).info.groupId);
+		// the hall is none of the user's rooms
+		assertTrue(ConnectManager.getInstance().getGroupInfoMap().isEmpty());
 	}
 }
