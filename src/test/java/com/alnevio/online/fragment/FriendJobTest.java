@@ -25,6 +25,7 @@ import com.alnevio.correspondence.interfaces.CallBack;
 import com.alnevio.correspondence.interfaces.OnGetRankAndFriendListListener;
 import com.alnevio.correspondence.interfaces.OnLoginListener;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
+import com.alnevio.online.global.Global;
 import com.alnevio.online.widget.FriendRecommendDialog;
 
 import org.junit.After;
@@ -163,10 +164,14 @@ public class FriendJobTest {
 		return null;
 	}
 
-	/** Types the text into the screen's input and presses the keyboard's search key. */
-	private static void typeAndSearch(Activity activity, String text) {
+	/**
+	 * Types the text into the screen's input and presses the keyboard's search key. Typing takes
+	 * a moment: the search ignores a tap that comes within 600 ms of the last (TimeUtil).
+	 */
+	private static void typeAndSearch(Activity activity, String text) throws InterruptedException {
 		EditText editText = first(activity.getWindow().getDecorView(), EditText.class);
 		editText.setText(text);
+		pass(700);
 		editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -227,6 +232,11 @@ public class FriendJobTest {
 		follow(ME, HONG);
 		Activity home = run.enterCommunity(ME);
 		pass(1500); // the home screen loads the friend list behind
+		run.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !Global.getInstance().getFriendArrayList().isEmpty();
+			}
+		});
 		CommunityRun.click(CommunityRun.findTagged(home, "Search"));
 		SocialActivity search = (SocialActivity) run.next();
 		assertTrue(search.getFragment() instanceof SearchFragment);
