@@ -203,4 +203,21 @@ public class FloatServiceTest {
 			}
 		});
 	}
+
+	@Test
+	public void aVoiceMessageUnderASecondIsNotSent() throws Exception {
+		run.startGame(ME);
+		run.await(CommunityRun.loggedIn());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		run.chat.groupAs(FRIEND, GroupCmd.GROUPCSJOIN, HALL, new CSGroupJoin(HALL));
+
+		touch(floatingIcon(), MotionEvent.ACTION_DOWN);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(1, new File(PublicConstant.AUDIO_CACHE_PATH).listFiles().length);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		touch(floatingIcon(), MotionEvent.ACTION_UP);
+		assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, run.chat.inbox(FRIEND).size());
+		assertTrue(ConnectManager.getInstance().getGroupMessageList(HALL, 0).isEmpty());
+	}
 }

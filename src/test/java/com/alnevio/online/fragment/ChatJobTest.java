@@ -509,4 +509,37 @@ public class ChatJobTest {
 		// the hall is none of the user's rooms
 		assertTrue(ConnectManager.getInstance().getGroupInfoMap().isEmpty());
 	}
+
+	@Test
+	public void aLargePictureIsReportedSentOnce() throws Exception {
+		// the server answers the first slice of a large file before the last one is sent; the
+		// chat client then reports a failure after the success (ChatManager.doAction schedules
+		// its timeout on the timer the answer cancelled), which must not undo the success
+		final SocialActivity chat = openChatWithFriend();
+		final byte[] taken = photo(400, 300);
+		File file = new File(chat.getExternalCacheDir(), "cache_big.png");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(taken);
+		out.close();
+		// what the picture page hands back when the user confirms the picture
+		Intent confirmed = new Intent();
+		confirmed.putExtra(PictureFragment.IMAGE_PATH_KEY, file.getPath());
+		chat.getFragment().onActivityResult(17, Activity.RESULT_OK, confirmed);
+		final Message message = ((ChatFragment) chat.getFragment()).getMessageList().get(0);
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return Arrays.equals(taken, filesFor(FRIEND)) && message.getStatus() == Message.STATUS_SUCCESSED;
+			}
+		});
+		final long sent = System.nanoTime();
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return System.nanoTime() - sent > 300000000L;
+			}
+		});
+		assertEquals(Message.STATUS_SUCCESSED, message.getStatus());
+		assertEquals(Message.STATUS_SUCCESSED, ConnectManager.getInstance().getMessageList(FRIEND, 0).get(0).getStatus());
+	}
 }
