@@ -79,6 +79,11 @@ public class CommunityRun {
 
 	/** Leaves the community as the game would, then stops the stand-ins. */
 	public void stop() {
+		// screens still open unregister from the SDK's singletons, so none is told of the next run
+		for (ActivityController<? extends Activity> controller : activities.values()) {
+			controller.pause().stop().destroy();
+		}
+		activities.clear();
 		for (ServiceController<? extends Service> service : services) {
 			service.destroy();
 		}
