@@ -23,12 +23,14 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alnevio.CommunityRun;
 import com.alnevio.activity.SocialActivity;
 import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.utils.TimeUtil;
+import com.alnevio.online.widget.ChatsItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -238,7 +241,7 @@ public class GroupJobTest {
 				return info(room).grpMems.size() == 3;
 			}
 		});
-		assertTrue(info(room).grpMems.keySet().containsAll(java.util.Arrays.asList((long) BOB, (long) CAROL)));
+		assertTrue(info(room).grpMems.keySet().containsAll(Arrays.asList((long) BOB, (long) CAROL)));
 		assertTrue(info(room).grpName.contains("小明"));
 		run.await(shows(chat, info(room).grpName));
 	}
@@ -376,10 +379,11 @@ public class GroupJobTest {
 	public void onlyTheHostMayRenameChangeTheHeadOrRemove() throws Exception {
 		long room = room(BOB, "周末开黑", ME, CAROL);
 		SocialActivity details = details(openRoom(room, "周末开黑"), 4); // three members and add
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		CommunityRun.click((View) CommunityRun.find(details, "群聊名称").getParent());
 		CommunityRun.click((View) CommunityRun.find(details, "设置群头像").getParent());
 		assertNull(shadowOf(run.app).peekNextStartedActivity());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog()); // no photo chooser
 		for (int i = 0; i < grid(details).getAdapter().getCount(); i++) {
 			assertTrue(((UserInfo) grid(details).getAdapter().getItem(i)).getAge() != -110); // no remove button
 		}
@@ -402,13 +406,12 @@ public class GroupJobTest {
 	@Test
 	public void aMessageInARoomNotShownCountsOnTheRoomList() throws Exception {
 		long room = room(BOB, "周末开黑", ME, CAROL);
-		Activity list = roomList();
+		final Activity list = roomList();
 		run.await(shows(list, "周末开黑"));
 		run.chat.sendTextAs(BOB, 0, room, "有人吗");
 		run.await(new Callable<Boolean>() {
 			public Boolean call() {
-				View unread = CommunityRun.find(list.getWindow().getDecorView(), "1");
-				return unread != null && unread.getVisibility() == View.VISIBLE;
+				return unread(list).isShown() && unread(list).getText().toString().equals("1");
 			}
 		});
 
@@ -416,8 +419,12 @@ public class GroupJobTest {
 		Activity chat = run.next();
 		run.await(shows(chat, "有人吗"));
 		run.close(chat, null);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(CommunityRun.find(list.getWindow().getDecorView(), "1"));
+		assertFalse(unread(list).isShown());
+	}
+
+	/** The unread badge on the room list's only row. */
+	private static TextView unread(Activity list) {
+		return ((ChatsItemView) row(CommunityRun.find(list, "周末开黑"))).getChatsnotext();
 	}
 
 	@Test
