@@ -66,6 +66,7 @@ public class GroupJobTest {
 
 	private static final int ME = 3101, BOB = 3102, CAROL = 3103, DAVE = 3104;
 	private CommunityRun run;
+	private Activity home;
 
 	@Before
 	public void setUp() throws Exception {
@@ -170,12 +171,21 @@ public class GroupJobTest {
 		return null;
 	}
 
-	/** Home, the friends tab, then 我的群聊. */
+	/** Home, the friends tab, then 我的群聊 (ME's, or the user's). */
 	private Activity roomList() throws Exception {
-		Activity home = run.enterCommunity(ME);
+		return roomList(ME);
+	}
+
+	private Activity roomList(int user) throws Exception {
+		home = run.enterCommunity(user);
 		CommunityRun.click(CommunityRun.find(home, "好友"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		run.await(shows(home, "我的群聊"));
+		return roomListAgain();
+	}
+
+	/** 我的群聊 again, from the home screen (a room's chat closes the list it was opened from). */
+	private Activity roomListAgain() {
 		CommunityRun.clickItem(CommunityRun.find(home, "我的群聊"));
 		return run.next();
 	}
@@ -330,7 +340,7 @@ public class GroupJobTest {
 
 		run.await(finishing(details));
 		run.await(finishing(chat));
-		run.await(shows(list, "你还没有加入任何群聊"));
+		run.await(shows(roomListAgain(), "你还没有加入任何群聊"));
 		assertFalse(fresh(room).grpMems.containsKey((long) ME));
 	}
 
@@ -399,8 +409,8 @@ public class GroupJobTest {
 
 		run.chat.groupAs(BOB, GroupCmd.GROUPCSKICK, room, new CSGroupKick(room, new long[] { ME }));
 		run.await(finishing(chat));
-		run.await(shows(list, "你还没有加入任何群聊"));
 		assertNull(info(room));
+		run.await(shows(roomListAgain(), "你还没有加入任何群聊"));
 	}
 
 	@Test
@@ -419,7 +429,7 @@ public class GroupJobTest {
 		Activity chat = run.next();
 		run.await(shows(chat, "有人吗"));
 		run.close(chat, null);
-		assertFalse(unread(list).isShown());
+		assertFalse(unread(roomListAgain()).isShown()); // read
 	}
 
 	/** The unread badge on the room list's only row. */
@@ -434,13 +444,7 @@ public class GroupJobTest {
 		run.await(shows(list, "周末开黑"));
 		run.close(list, null);
 
-		Activity home = run.enterCommunity(DAVE);
-		CommunityRun.click(CommunityRun.find(home, "好友"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		run.await(shows(home, "我的群聊"));
-		CommunityRun.clickItem(CommunityRun.find(home, "我的群聊"));
-		Activity davesList = run.next();
-		run.await(shows(davesList, "你还没有加入任何群聊"));
+		run.await(shows(roomList(DAVE), "你还没有加入任何群聊"));
 	}
 
 	@Test

@@ -405,7 +405,6 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 		if (Global.getInstance().getSdkUser() != null) {
 			getMessageSqLiteHelper().updataGroupMessageReadState(groupId);
 		}
-		notifyGroupListChange();
 		notifyUnReadNumChange();
 	}
 
