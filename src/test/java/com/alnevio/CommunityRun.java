@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cmge.wuhuangwansui.R;
 import com.alnevio.online.constant.HttpConstant;
+import com.alnevio.online.constant.PublicConstant;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.global.Global;
 
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -54,12 +56,23 @@ public class CommunityRun {
 
 	/** Starts the stand-ins on free ports and points the settings at them. */
 	public static CommunityRun start() throws Exception {
+		// the SDK's files (received voice and pictures, recordings) are kept where
+		// PublicConstant.CACHE_PATH pointed in the first run of this JVM: each run starts without them
+		delete(new File(PublicConstant.CACHE_PATH));
 		CommunityRun run = new CommunityRun();
 		run.chat = new ChatServer(0).start();
 		run.web = WebApiServer.start(0);
 		run.pointAt("127.0.0.1", run.chat.getPort(), run.web.getUrl());
 		System.setProperty("social.location", "39.9087,116.3975,北京市");
 		return run;
+	}
+
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		for (File child : children == null ? new File[0] : children) {
+			delete(child);
+		}
+		file.delete();
 	}
 
 	/** Uses stand-ins that already run where the settings say (Launch). */

@@ -135,7 +135,7 @@ public class FloatServiceTest {
 		Activity home = run.next();
 		assertTrue(home.toString(), home instanceof HomeActivity);
 		assertEquals(1, ((HomeActivity) home).getCurIndex());
-		run.await(shows(home, "上线了没"));
+		run.await(shows(home, "小红"));
 		assertEquals(2, ConnectManager.getInstance().getUnRead());
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -37,6 +38,7 @@ import com.alnevio.online.widget.ChatsItemView;
 import com.alnevio.online.widget.ExpressionPagerView;
 import com.alnevio.online.widget.ImageViewTouchBase;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +69,7 @@ import ZXIN.StreamData;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
-	private static final int ME = 3201, FRIEND = 3202;
+	private static final int ME = 3201, FRIEND = 3202, NEWCOMER = 3203;
 	private CommunityRun run;
 	private Activity home;
 
@@ -99,8 +101,8 @@ public class ChatJobTest {
 	}
 
 	/** Home -> 好友 tab -> the friend -> his profile -> 发消息: the chat with him. */
-	private SocialActivity openChatWithFriend() throws Exception {
-		home = run.enterCommunity(ME);
+	private SocialActivity openChatWithFriend(int me) throws Exception {
+		home = run.enterCommunity(me);
 		CommunityRun.click(CommunityRun.find(home, "好友"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		run.await(shows(home, "小红"));
@@ -156,7 +158,7 @@ public class ChatJobTest {
 
 	@Test
 	public void textToAFriendAndHisReply() throws Exception {
-		final SocialActivity chat = openChatWithFriend();
+		final SocialActivity chat = openChatWithFriend(ME);
 		assertTrue(CommunityRun.find(chat, "与小红聊天").isShown());
 		first(chat.getWindow().getDecorView(), EditText.class).setText("晚上一起打副本吗");
 		CommunityRun.click(CommunityRun.find(chat, "发送"));
@@ -177,9 +179,14 @@ public class ChatJobTest {
 		CommunityRun.click(CommunityRun.find(home, "消息"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		run.chat.sendTextAs(FRIEND, ME, 0, "别迟到");
-		run.await(shows(home, "别迟到"));
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				View last = CommunityRun.find(home.getWindow().getDecorView(), "别迟到");
+				return last != null && CommunityRun.find(row(last), "小红") != null;
+			}
+		});
 		ChatsItemView row = row(CommunityRun.find(home, "别迟到"));
-		run.await(shows(row, "小红"));
 		assertEquals("1", row.getChatsnotext().getText().toString());
 		assertTrue(row.getChatsnotext().isShown());
 		assertEquals("1", tabCount().getText().toString());
@@ -188,7 +195,7 @@ public class ChatJobTest {
 
 	@Test
 	public void expressionToAFriend() throws Exception {
-		final SocialActivity chat = openChatWithFriend();
+		final SocialActivity chat = openChatWithFriend(ME);
 		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
 		View faceButton = ((ViewGroup) input.getParent()).getChildAt(1);
 		CommunityRun.click(faceButton);
@@ -248,7 +255,7 @@ public class ChatJobTest {
 
 	@Test
 	public void voiceMessages() throws Exception {
-		final SocialActivity chat = openChatWithFriend();
+		final SocialActivity chat = openChatWithFriend(ME);
 		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
 		View voiceButton = ((ViewGroup) input.getParent().getParent().getParent()).getChildAt(0);
 		CommunityRun.click(voiceButton);
@@ -354,7 +361,7 @@ public class ChatJobTest {
 	@Test
 	public void picturesBothWays() throws Exception {
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-		final SocialActivity chat = openChatWithFriend();
+		final SocialActivity chat = openChatWithFriend(ME);
 		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
 		View moreButton = ((ViewGroup) input.getParent().getParent().getParent()).getChildAt(2);
 		CommunityRun.click(moreButton);
@@ -464,7 +471,7 @@ public class ChatJobTest {
 
 	@Test
 	public void aMessageThatFailedIsSentAgainFromItsRow() throws Exception {
-		final SocialActivity chat = openChatWithFriend();
+		final SocialActivity chat = openChatWithFriend(ME);
 		// the connection is lost
 		ConnectManager.getInstance().resetChatManager();
 		first(chat.getWindow().getDecorView(), EditText.class).setText("信号不好");
@@ -515,7 +522,7 @@ public class ChatJobTest {
 		// the server answers the first slice of a large file before the last one is sent; the
 		// chat client then reports a failure after the success (ChatManager.doAction schedules
 		// its timeout on the timer the answer cancelled), which must not undo the success
-		final SocialActivity chat = openChatWithFriend();
+		final SocialActivity chat = openChatWithFriend(ME);
 		final byte[] taken = photo(400, 300);
 		File file = new File(chat.getExternalCacheDir(), "cache_big.png");
 		FileOutputStream out = new FileOutputStream(file);
@@ -541,5 +548,34 @@ public class ChatJobTest {
 		});
 		assertEquals(Message.STATUS_SUCCESSED, message.getStatus());
 		assertEquals(Message.STATUS_SUCCESSED, ConnectManager.getInstance().getMessageList(FRIEND, 0).get(0).getStatus());
+	}
+
+	@Test
+	public void aNewUserGivesHisProfileBeforeHisFirstMessage() throws Exception {
+		// a user who never filled in his profile
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("sdkUserPriId", "" + NEWCOMER);
+		run.web.getStore().getUserInfo(p);
+		p.put("friendId", "" + FRIEND);
+		run.web.getStore().attentionFriend(p);
+		final SocialActivity chat = openChatWithFriend(NEWCOMER);
+		first(chat.getWindow().getDecorView(), EditText.class).setText("你好");
+		CommunityRun.click(CommunityRun.find(chat, "发送"));
+		Dialog profile = ShadowDialog.getLatestDialog();
+		assertTrue(CommunityRun.find(profile.getWindow().getDecorView(), "请确认你的信息").isShown());
+		first(profile.getWindow().getDecorView(), EditText.class).setText("新来的");
+		CommunityRun.click(CommunityRun.find(profile.getWindow().getDecorView(), "女"));
+		CommunityRun.click(CommunityRun.find(profile.getWindow().getDecorView(), "确定"));
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return run.chat.pendingTexts(FRIEND).contains("你好");
+			}
+		});
+		p.remove("friendId");
+		JSONObject saved = run.web.getStore().getUserInfo(p).getJSONObject("data");
+		assertEquals("新来的", saved.getString("nickName"));
+		assertEquals(1, saved.getInt("gender"));
+		assertEquals("北京市", saved.getString("area"));
 	}
 }
