@@ -31,6 +31,7 @@ import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.utils.TimeUtil;
 import com.alnevio.online.widget.ChatsItemView;
+import com.alnevio.online.widget.FriendRecommendDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -445,6 +447,51 @@ public class GroupJobTest {
 		run.close(list, null);
 
 		run.await(shows(roomList(DAVE), "你还没有加入任何群聊"));
+	}
+
+	@Test
+	public void aRoomMadeFromAFriendsChatHasThatFriendIn() throws Exception {
+		run.chat.sendTextAs(BOB, ME, 0, "在吗");
+		Activity home = run.enterCommunity(ME);
+		CommunityRun.click(CommunityRun.find(home, "消息"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		run.await(shows(home, "在吗"));
+		CommunityRun.clickItem(CommunityRun.find(home, "在吗"));
+		Activity chat = run.next();
+		CommunityRun.click(CommunityRun.findTagged(chat, "创建群聊"));
+		SocialActivity invite = (SocialActivity) run.next();
+		run.await(shows(invite, "小红"));
+		assertNull(CommunityRun.find(invite.getWindow().getDecorView(), "阿宝")); // he is in it anyway
+		CommunityRun.click(row(CommunityRun.find(invite, "小红")));
+		CommunityRun.click(CommunityRun.findTagged(invite, "right"));
+
+		SocialActivity room = (SocialActivity) run.awaitNext();
+		final long id = room.getFragment().getArguments().getLong(ChatFragment.KEY_GROUP);
+		run.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return info(id) != null && info(id).grpMems.size() == 3;
+			}
+		});
+		assertTrue(info(id).grpMems.keySet().containsAll(Arrays.asList((long) BOB, (long) CAROL)));
+	}
+
+	@Test
+	public void aNewUserWithNoFriendsIsOfferedSomeToInvite() throws Exception {
+		final int newcomer = 3109;
+		Activity home = run.enterCommunity(newcomer);
+		CommunityRun.click(CommunityRun.findTagged(home, "Add"));
+		CommunityRun.clickItem(CommunityRun.find(shadowOf(run.app).getLatestPopupWindow().getContentView(), "创建群聊"));
+		SocialActivity invite = (SocialActivity) run.next();
+		run.await(shows(invite, "还没有好友，先去添加好友吧"));
+		run.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof FriendRecommendDialog;
+			}
+		});
+		CommunityRun.click(CommunityRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加好友"));
+
+		run.await(shows(invite, "小红")); // followed, and listed to invite
+		assertNull(CommunityRun.find(invite.getWindow().getDecorView(), "还没有好友，先去添加好友吧"));
 	}
 
 	@Test
