@@ -311,7 +311,7 @@ public class ChatFragment extends BaseViewFragment implements CallBack,OnGroupMo
 			if(!messageList.isEmpty()&&messageList.getFirst()!=null){
 				lastTime=messageList.getFirst().getTime();
 			}
-			LinkedList<Message> dataList=null;
+			final LinkedList<Message> dataList;
 			switch (chatType) {
 			case CHAT_USER:
 				dataList = connectManager.getMessageList(friendUserId, lastTime);
@@ -325,14 +325,13 @@ public class ChatFragment extends BaseViewFragment implements CallBack,OnGroupMo
 			final  int position = dataList.size();
 			final boolean flag=lastTime==0;
 			
-			// This runs on the worker thread and mutates the same list the adapter reads.
-			// notifyDataSetChanged is only called later, on the UI thread.
-			final  boolean addFlag=messageList.addAll(0, dataList);
-			
 			post(new Runnable() {
 				
 				@Override
 				public void run() {
+					// The list the adapter reads changes on the UI thread only, as the list view
+					// requires.
+					boolean addFlag=messageList.addAll(0, dataList);
 					// Transcript mode is disabled so that prepending older rows does not scroll
 					// the list to the bottom. transcriptModeRun turns it back on 200 ms later.
 					customListView.setTranscriptMode(CustomListView.TRANSCRIPT_MODE_DISABLED);

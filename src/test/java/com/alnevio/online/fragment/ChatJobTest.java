@@ -578,4 +578,34 @@ public class ChatJobTest {
 		assertEquals(1, saved.getInt("gender"));
 		assertEquals("北京市", saved.getString("area"));
 	}
+
+	@Test
+	public void aChatOpensWithItsEarlierMessages() throws Exception {
+		home = run.enterCommunity(ME);
+		for (int i = 1; i <= 5; i++) {
+			run.chat.sendTextAs(FRIEND, ME, 0, "第" + i + "条");
+		}
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ConnectManager.getInstance().getUnRead() == 5;
+			}
+		});
+		CommunityRun.click(CommunityRun.find(home, "消息"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		CommunityRun.clickItem(CommunityRun.find(home, "小红"));
+		final SocialActivity chat = (SocialActivity) run.next();
+		// the history is read on a thread of its own while the screen is laid out frame by frame
+		final ChatFragment fragment = (ChatFragment) chat.getFragment();
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+				return fragment.getMessageList().size() == 5;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(CommunityRun.find(chat, "条").isShown());
+		assertEquals(0, ConnectManager.getInstance().getUnRead());
+	}
 }
