@@ -80,7 +80,7 @@ public class GroupJobTest {
 		follow(BOB);
 		follow(CAROL);
 		follow(DAVE);
-		TimeUtil.resetLastClickTime();
+		TimeUtil.resetLastClickTime(); // no tap of an earlier test counts as the last one
 	}
 
 	@After
@@ -193,7 +193,7 @@ public class GroupJobTest {
 	}
 
 	/** The room's chat, from the room list. */
-	private SocialActivity openRoom(long room, String name) throws Exception {
+	private SocialActivity openRoom(String name) throws Exception {
 		Activity list = roomList();
 		run.await(shows(list, name));
 		CommunityRun.clickItem(CommunityRun.find(list, name));
@@ -218,23 +218,22 @@ public class GroupJobTest {
 
 	/** Taps the head image of a member grid's cell (where its taps go). */
 	private static void tapCell(GridView grid, int position) {
-		TimeUtil.resetLastClickTime();
+		TimeUtil.resetLastClickTime(); // a tap within 600 ms (real time) of the last is dropped
 		CommunityRun.click(first(grid.getChildAt(position), ImageView.class));
 	}
 
 	/** Answers the outside app (gallery, crop) that the activity asked for a result. */
-	private ShadowActivity.IntentForResult answer(Activity activity, Intent data) {
+	private void answer(Activity activity, Intent data) {
 		ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
 		shadowOf(run.app).getNextStartedActivity(); // not one of the app's screens
 		shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
-		return asked;
 	}
 
 	// ------------------------------------------------------------------ the job
 
 	@Test
 	public void aRoomIsCreatedByInvitingFriends() throws Exception {
-		Activity home = run.enterCommunity(ME);
+		home = run.enterCommunity(ME);
 		CommunityRun.click(CommunityRun.findTagged(home, "Add"));
 		PopupWindow menu = shadowOf(run.app).getLatestPopupWindow();
 		CommunityRun.clickItem(CommunityRun.find(menu.getContentView(), "创建群聊"));
@@ -272,7 +271,7 @@ public class GroupJobTest {
 	@Test
 	public void theHostRenamesTheRoom() throws Exception {
 		long room = room(ME, "周末开黑", BOB, CAROL);
-		SocialActivity details = details(openRoom(room, "周末开黑"), 5);
+		SocialActivity details = details(openRoom("周末开黑"), 5);
 		CommunityRun.click((View) CommunityRun.find(details, "群聊名称").getParent());
 		Activity rename = run.next();
 		first(rename.getWindow().getDecorView(), EditText.class).setText("开黑小队");
@@ -287,7 +286,7 @@ public class GroupJobTest {
 	@Test
 	public void theHostChangesTheHeadImage() throws Exception {
 		long room = room(ME, "周末开黑", BOB);
-		SocialActivity details = details(openRoom(room, "周末开黑"), 4);
+		SocialActivity details = details(openRoom("周末开黑"), 4);
 		CommunityRun.click((View) CommunityRun.find(details, "设置群头像").getParent());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
 		answer(details, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
@@ -313,13 +312,13 @@ public class GroupJobTest {
 	@Test
 	public void theHostRemovesAMember() throws Exception {
 		long room = room(ME, "周末开黑", BOB, CAROL);
-		SocialActivity details = details(openRoom(room, "周末开黑"), 5);
+		SocialActivity details = details(openRoom("周末开黑"), 5);
 		tapCell(grid(details), 4); // the remove button, after the members and the add button
 		SocialActivity remove = (SocialActivity) run.next();
 		run.await(shows(remove, "小红"));
 		assertNull(CommunityRun.find(remove.getWindow().getDecorView(), "小明"));
 		CommunityRun.click(row(CommunityRun.find(remove, "小红")));
-		TimeUtil.resetLastClickTime();
+		TimeUtil.resetLastClickTime(); // as in tapCell
 		CommunityRun.click(first(remove.getWindow().getDecorView(), Button.class));
 
 		run.await(finishing(remove));
@@ -349,7 +348,7 @@ public class GroupJobTest {
 	@Test
 	public void friendsAreInvitedAgainFromTheDetails() throws Exception {
 		long room = room(ME, "周末开黑", BOB);
-		SocialActivity details = details(openRoom(room, "周末开黑"), 4);
+		SocialActivity details = details(openRoom("周末开黑"), 4);
 		tapCell(grid(details), 2); // the add button
 		SocialActivity again = (SocialActivity) run.next();
 		run.await(shows(again, "大卫"));
@@ -371,7 +370,7 @@ public class GroupJobTest {
 	@Test
 	public void aGroupMessageReachesTheMembers() throws Exception {
 		long room = room(BOB, "周末开黑", ME, CAROL);
-		SocialActivity chat = openRoom(room, "周末开黑");
+		SocialActivity chat = openRoom("周末开黑");
 		first(chat.getWindow().getDecorView(), EditText.class).setText("大家好");
 		CommunityRun.click(CommunityRun.find(chat, "发送"));
 		run.await(new Callable<Boolean>() {
@@ -389,8 +388,8 @@ public class GroupJobTest {
 
 	@Test
 	public void onlyTheHostMayRenameChangeTheHeadOrRemove() throws Exception {
-		long room = room(BOB, "周末开黑", ME, CAROL);
-		SocialActivity details = details(openRoom(room, "周末开黑"), 4); // three members and add
+		room(BOB, "周末开黑", ME, CAROL);
+		SocialActivity details = details(openRoom("周末开黑"), 4); // three members and add
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		CommunityRun.click((View) CommunityRun.find(details, "群聊名称").getParent());
 		CommunityRun.click((View) CommunityRun.find(details, "设置群头像").getParent());
@@ -452,7 +451,7 @@ public class GroupJobTest {
 	@Test
 	public void aRoomMadeFromAFriendsChatHasThatFriendIn() throws Exception {
 		run.chat.sendTextAs(BOB, ME, 0, "在吗");
-		Activity home = run.enterCommunity(ME);
+		home = run.enterCommunity(ME);
 		CommunityRun.click(CommunityRun.find(home, "消息"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		run.await(shows(home, "在吗"));
@@ -478,7 +477,7 @@ public class GroupJobTest {
 	@Test
 	public void aNewUserWithNoFriendsIsOfferedSomeToInvite() throws Exception {
 		final int newcomer = 3109;
-		Activity home = run.enterCommunity(newcomer);
+		home = run.enterCommunity(newcomer);
 		CommunityRun.click(CommunityRun.findTagged(home, "Add"));
 		CommunityRun.clickItem(CommunityRun.find(shadowOf(run.app).getLatestPopupWindow().getContentView(), "创建群聊"));
 		SocialActivity invite = (SocialActivity) run.next();
@@ -496,7 +495,7 @@ public class GroupJobTest {
 
 	@Test
 	public void noRoomIsCreatedWithoutAFriendPicked() throws Exception {
-		Activity home = run.enterCommunity(ME);
+		home = run.enterCommunity(ME);
 		CommunityRun.click(CommunityRun.findTagged(home, "Add"));
 		CommunityRun.clickItem(CommunityRun.find(shadowOf(run.app).getLatestPopupWindow().getContentView(), "创建群聊"));
 		SocialActivity invite = (SocialActivity) run.next();
