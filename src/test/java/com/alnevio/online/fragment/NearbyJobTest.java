@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class NearbyJobTest {
 
-	private static final int ME = 3301, MING = 3302, HONG = 3303;
+	private static final int ME = 3701, MING = 3702, HONG = 3703;
 	private CommunityRun run;
 
 	@Before
