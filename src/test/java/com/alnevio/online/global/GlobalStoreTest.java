@@ -39,7 +39,7 @@ public class GlobalStoreTest {
 
 	@Test
 	public void textsComeFromTheStringsAssetOnceGlobalHasAContext() {
-		StringPropertiesUtil.closeStream();
+		ReflectionHelpers.setStaticField(StringPropertiesUtil.class, "instance", null);
 		startGlobal(null);
 		assertEquals("", StringPropertiesUtil.getString("app_name"));
 
