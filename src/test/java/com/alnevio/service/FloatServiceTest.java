@@ -48,7 +48,7 @@ import ZXIN.StreamData;
 @RunWith(RobolectricTestRunner.class)
 public class FloatServiceTest {
 
-	private static final int ME = 3301, FRIEND = 3302;
+	private static final int ME = 4201, FRIEND = 4202;
 	/** The game's hall: its id is the product id (SOCIAL_PRODUCT_ID in the manifest). */
 	private static final long HALL = 1;
 	private CommunityRun run;

@@ -207,10 +207,11 @@ public class ChatListFragment extends BaseViewFragment implements OnMessageListC
 	public void onChage() {
 		chatsListViewAdapter.notifyDataSetChanged();
 		startPosition = mCustomListView.getFirstVisiblePosition();
-		// Before the first layout both visible positions are 0, which makes this 1. In that case
-		// the fallback goes to initData so more than one row gets loaded.
+		// The rows are laid out only later: with none laid out yet (an empty list) the last
+		// visible position is -1, which makes this 0, and with one it makes this 1. Then the
+		// fallback goes to initData so the new rows get loaded too.
 		endPosition = startPosition + mCustomListView.getLastVisiblePosition() + 1;
-		if (endPosition == 1 && chatsListViewAdapter.getCount() > 1) {
+		if (endPosition <= 1 && chatsListViewAdapter.getCount() > endPosition) {
 			initData();
 		} else {
 			loadViewData(startPosition, endPosition);

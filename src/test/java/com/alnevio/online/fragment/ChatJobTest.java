@@ -69,7 +69,7 @@ import ZXIN.StreamData;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
-	private static final int ME = 3201, FRIEND = 3202, NEWCOMER = 3203;
+	private static final int ME = 4101, FRIEND = 4102, NEWCOMER = 4103;
 	private CommunityRun run;
 	private Activity home;
 
@@ -582,6 +582,8 @@ public class ChatJobTest {
 	@Test
 	public void aChatOpensWithItsEarlierMessages() throws Exception {
 		home = run.enterCommunity(ME);
+		CommunityRun.click(CommunityRun.find(home, "消息"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		for (int i = 1; i <= 5; i++) {
 			run.chat.sendTextAs(FRIEND, ME, 0, "第" + i + "条");
 		}
@@ -591,8 +593,7 @@ public class ChatJobTest {
 				return ConnectManager.getInstance().getUnRead() == 5;
 			}
 		});
-		CommunityRun.click(CommunityRun.find(home, "消息"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		run.await(shows(home, "小红"));
 		CommunityRun.clickItem(CommunityRun.find(home, "小红"));
 		final SocialActivity chat = (SocialActivity) run.next();
 		// the history is read on a thread of its own while the screen is laid out frame by frame
