@@ -56,14 +56,8 @@ public class FriendFragment extends BaseViewFragment implements AdapterView.OnIt
 			if (sorn == net) {
 				final RequestResult result = ConnectionUtil.getFreindInfoList();
 				if (result.getRequestCode() == 1) {
-					ArrayList<UserInfo> userInfos = (ArrayList<UserInfo>) result.getResultObject();
+					final ArrayList<UserInfo> userInfos = (ArrayList<UserInfo>) result.getResultObject();
 					if (null != userInfos) {
-						// 把好友列表加到总的好友列表中
-						userList.clear();
-						// userList is the list the adapter was built on, so it is cleared and
-						// refilled in place rather than replaced; the refresh is then posted to
-						// the main thread because this runs on the worker thread.
-						userList.addAll(0, userInfos);
 						if (snapuserList.size() != 0)
 							snapuserList.clear();
 						Global.getInstance().setFriendArrayList(userInfos);
@@ -73,13 +67,19 @@ public class FriendFragment extends BaseViewFragment implements AdapterView.OnIt
 							
 							@Override
 							public void run() {
+								// 把好友列表加到总的好友列表中
+								// userList is the list the adapter was built on, so it is cleared
+								// and refilled in place rather than replaced, here on the main
+								// thread, as the list view requires.
+								userList.clear();
+								userList.addAll(0, userInfos);
 								// 数据更新后刷新列表
 								friendListViewAdapter.notifyDataSetChanged();
 
 							}
 						});
 						// 好友数量不足时显示好友推荐
-						if (userList.size() < Friendlimit && !noRecommend) {
+						if (userInfos.size() < Friendlimit && !noRecommend) {
 
 							RequestResult<ArrayList<UserInfo>> requestResult = ConnectionUtil.getRecommendedFriend();
 							// 显示好友推荐
