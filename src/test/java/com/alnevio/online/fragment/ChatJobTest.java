@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnevio.CommunityRun;
@@ -608,5 +609,34 @@ public class ChatJobTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertTrue(CommunityRun.find(chat, "条").isShown());
 		assertEquals(0, ConnectManager.getInstance().getUnRead());
+	}
+
+	@Test
+	public void aConversationDeletedFromTheChatListStaysDeleted() throws Exception {
+		home = run.enterCommunity(ME);
+		CommunityRun.click(CommunityRun.find(home, "消息"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		run.chat.sendTextAs(FRIEND, ME, 0, "删掉我吧");
+		run.await(shows(home, "删掉我吧"));
+		ChatsItemView row = row(CommunityRun.find(home, "删掉我吧"));
+		ListView list = (ListView) row.getParent();
+		int position = list.getPositionForView(row);
+		// a long press on the row
+		list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确定要清空聊天记录吗？", shadowOf(ask).getMessage().toString());
+		CommunityRun.click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(CommunityRun.find(home.getWindow().getDecorView(), "删掉我吧") == null);
+		assertFalse(tabCount().isShown());
+
+		// a new session reads the conversations from the store: it is not there
+		ConnectManager.getInstance().resetChatManager();
+		ConnectManager.getInstance().startConnect();
+		run.await(CommunityRun.loggedIn());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(ConnectManager.getInstance().getChatMsgHashMap().isEmpty());
+		assertEquals(0, ConnectManager.getInstance().getUnRead());
+		assertTrue(ConnectManager.getInstance().getMessageList(FRIEND, 0).isEmpty());
 	}
 }
