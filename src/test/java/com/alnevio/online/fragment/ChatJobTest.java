@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -302,10 +303,13 @@ public class ChatJobTest {
 	}
 
 	/**
-	 * The device's media store, as far as a camera intent asks it: the file given as the camera's
-	 * output is scanned, and its entry's address given back (here the file's own).
+	 * The device's media store, as far as the chat asks it: the file given as a camera's output is
+	 * scanned, and its entry's address given back (here the file's own); a gallery's picture is
+	 * looked up for its file (the pictures put in GALLERY).
 	 */
-	public static class MediaScanner extends ContentProvider {
+	public static class MediaStoreProvider extends ContentProvider {
+		static final Map<Uri, String> GALLERY = new HashMap<Uri, String>();
+
 		@Override
 		public Bundle call(String method, String arg, Bundle extras) {
 			Bundle entry = new Bundle();
@@ -320,7 +324,11 @@ public class ChatJobTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			return null;
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			if (GALLERY.containsKey(uri)) {
+				cursor.addRow(new Object[] { GALLERY.get(uri) });
+			}
+			return cursor;
 		}
 
 		@Override
@@ -361,7 +369,7 @@ public class ChatJobTest {
 
 	@Test
 	public void picturesBothWays() throws Exception {
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		final SocialActivity chat = openChatWithFriend(ME);
 		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
 		View moreButton = ((ViewGroup) input.getParent().getParent().getParent()).getChildAt(2);
@@ -638,5 +646,39 @@ public class ChatJobTest {
 		assertTrue(ConnectManager.getInstance().getChatMsgHashMap().isEmpty());
 		assertEquals(0, ConnectManager.getInstance().getUnRead());
 		assertTrue(ConnectManager.getInstance().getMessageList(FRIEND, 0).isEmpty());
+	}
+
+	@Test
+	public void aPictureFromTheGallery() throws Exception {
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		final SocialActivity chat = openChatWithFriend(ME);
+		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
+		CommunityRun.click(((ViewGroup) input.getParent().getParent().getParent()).getChildAt(2));
+		CommunityRun.clickItem(first(chat.getWindow().getDecorView(), GridView.class).getChildAt(0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+
+		// the gallery: the user picks a picture it has
+		Intent gallery = shadowOf(run.app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		final byte[] picture = photo(100, 80);
+		File file = new File(chat.getExternalCacheDir(), "DCIM_0001.png");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(picture);
+		out.close();
+		Uri picked = Uri.parse("content://media/external/images/media/1");
+		MediaStoreProvider.GALLERY.put(picked, file.getPath());
+		shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+
+		Activity preview = run.next();
+		run.await(shows(preview, "发送图片"));
+		CommunityRun.click(CommunityRun.findTagged(preview, "right"));
+		run.close(preview, chat);
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return Arrays.equals(picture, filesFor(FRIEND));
+			}
+		});
 	}
 }
