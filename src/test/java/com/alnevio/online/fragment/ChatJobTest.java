@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -680,5 +681,27 @@ public class ChatJobTest {
 				return Arrays.equals(picture, filesFor(FRIEND));
 			}
 		});
+	}
+
+	@Test
+	public void aVoiceMessageSlidUpIsNotSent() throws Exception {
+		final SocialActivity chat = openChatWithFriend(ME);
+		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
+		CommunityRun.click(((ViewGroup) input.getParent().getParent().getParent()).getChildAt(0));
+		View pressToTalk = CommunityRun.find(chat, "按住 说话");
+		long down = SystemClock.uptimeMillis();
+		pressToTalk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		File recording = new File(PublicConstant.AUDIO_CACHE_PATH).listFiles()[0];
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		// the finger slides up, out of the bar
+		long now = SystemClock.uptimeMillis();
+		pressToTalk.dispatchTouchEvent(MotionEvent.obtain(down, now - 40, MotionEvent.ACTION_MOVE, 10, 300, 0));
+		pressToTalk.dispatchTouchEvent(MotionEvent.obtain(down, now - 20, MotionEvent.ACTION_MOVE, 10, 150, 0));
+		pressToTalk.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, 10, 0, 0));
+		assertTrue(CommunityRun.find(chat, "松开手指，取消发送").isShown());
+		pressToTalk.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, 10, 0, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(recording.exists());
+		assertTrue(((ChatFragment) chat.getFragment()).getMessageList().isEmpty());
 	}
 }
