@@ -50,7 +50,8 @@ public class CommunityRun {
 	public final Application app = RuntimeEnvironment.getApplication();
 	public ChatServer chat;
 	public WebApiServer web;
-	private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private int startId;
 	private final Map<Activity, ActivityController<? extends Activity>> activities = new HashMap<>();
 	private final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
@@ -97,7 +98,7 @@ public class CommunityRun {
 			controller.pause().stop().destroy();
 		}
 		activities.clear();
-		for (ServiceController<? extends Service> service : services) {
+		for (ServiceController<? extends Service> service : services.values()) {
 			service.destroy();
 		}
 		SocialManager.destroy(app);
@@ -184,17 +185,31 @@ public class CommunityRun {
 		return next();
 	}
 
-	/** Runs the services the app asked for (Robolectric creates none by itself). */
+	/**
+	 * Runs the services the app asked for (Robolectric creates none by itself), as Android does: a
+	 * service asked to stop ends, one already running is only started again.
+	 */
 	@SuppressWarnings("unchecked")
 	public void startServices() {
 		Intent intent;
+		while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+			ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+			if (service != null) {
+				service.destroy();
+			}
+		}
 		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			String name = intent.getComponent().getClassName();
+			ServiceController<? extends Service> service = services.get(name);
 			try {
-				Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-				services.add(Robolectric.buildService(type, intent).create().startCommand(0, services.size() + 1));
+				if (service == null) {
+					service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+					services.put(name, service);
+				}
 			} catch (ClassNotFoundException e) {
 				throw new AssertionError(e);
 			}
+			service.withIntent(intent).startCommand(0, ++startId);
 			Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
 		}
 	}
