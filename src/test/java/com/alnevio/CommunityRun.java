@@ -1,5 +1,6 @@
 package com.alnevio;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,17 +8,27 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cmge.wuhuangwansui.R;
+import com.alnevio.correspondence.utils.DataUtils;
 import com.alnevio.online.constant.HttpConstant;
 import com.alnevio.online.constant.PublicConstant;
+import com.alnevio.online.domain.RequestResult;
+import com.alnevio.online.domain.SdkUser;
+import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.global.Global;
+import com.alnevio.online.utils.ConnectionUtil;
 
 import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.lua.SplashScreen;
@@ -27,13 +38,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import ZXIN.MSGTYPE;
+import ZXIN.SCPushMsg;
+import ZXIN.StreamData;
 
 import standin.chat.ChatServer;
 import standin.web.WebApiServer;
@@ -89,6 +106,48 @@ public class CommunityRun {
 		System.setProperty(ConnectManager.KEY_CHAT_PORT, "" + chatPort);
 		HttpConstant.SERVER_URL = webUrl;
 		HttpConstant.SERVER_RESOURCE_SPREFIX = webUrl;
+	}
+
+	/** A user aged 20, in 北京市 (the run's location), with a whole profile on the web stand-in. */
+	public void user(int id, String nickName, int gender) throws Exception {
+		user(id, nickName, gender, 20, "北京市");
+	}
+
+	/**
+	 * A user with a whole profile on the web stand-in, as he would have made it himself (the
+	 * profile the chat asks for before one may send).
+	 */
+	public void user(int id, String nickName, int gender, int age, String area) throws Exception {
+		web.getStore().getUserInfo(params("sdkUserPriId", "" + id));
+		web.getStore().editUser(params("sdkUserPriId", "" + id, "nickName", nickName, "gender", "" + gender,
+				"age", "" + age, "area", area));
+	}
+
+	/** The user follows the other (the web API's friend list). */
+	public void follow(int id, int friendId) {
+		web.getStore().attentionFriend(params("sdkUserPriId", "" + id, "friendId", "" + friendId));
+	}
+
+	/**
+	 * Makes the user the logged-in one, as InitFragment does (Global's SdkUser), for the web API
+	 * calls made without the screens; his profile, from the web API.
+	 */
+	public static UserInfo logInToWebApi(int userId) {
+		SdkUser sdkUser = new SdkUser();
+		sdkUser.setSdkUserId(userId);
+		Global.getInstance().setSdkUser(sdkUser);
+		RequestResult<UserInfo> result = ConnectionUtil.getUserInfo(userId);
+		assertEquals(1, result.getRequestCode());
+		return result.getResultObject();
+	}
+
+	/** The parameters of a web API call: keys and values in turn. */
+	public static Map<String, String> params(String... keysAndValues) {
+		Map<String, String> params = new HashMap<String, String>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			params.put(keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return params;
 	}
 
 	/** Leaves the community as the game would, then stops the stand-ins. */
@@ -240,22 +299,98 @@ public class CommunityRun {
 		};
 	}
 
-	/** Taps a view as a user would. */
+	/** Whether the screen shows a view whose text contains the given text. */
+	public static Callable<Boolean> shows(Activity activity, String text) {
+		return shows(activity.getWindow().getDecorView(), text);
+	}
+
+	public static Callable<Boolean> shows(final View view, final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(view, text) != null;
+			}
+		};
+	}
+
+	/** Whether the activity has finished itself (a done or back button, a result given). */
+	public static Callable<Boolean> finishing(final Activity activity) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		};
+	}
+
+	/** Lets time pass as on a device: the main looper's clock goes on with the wall clock. */
+	public static void letTimePass(long millis) throws InterruptedException {
+		for (long passed = 0; passed < millis; passed += 50) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
+	/**
+	 * Taps a view where a finger would: the view, or the first of its parents that takes clicks
+	 * (none: the tap goes nowhere).
+	 */
 	public static void click(View view) {
-		view.performClick();
+		while (view != null && !view.isClickable()) {
+			view = view.getParent() instanceof View ? (View) view.getParent() : null;
+		}
+		if (view != null) {
+			view.performClick();
+		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Puts a finger down on the view (or lifts it, or moves it: the action). */
+	public static void touch(View view, int action) {
+		MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Drags a finger over the view from one height to another, 20 pixels a move. */
+	public static void drag(View view, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		for (float y = fromY + 20; y <= toY; y += 20) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The row of a list or grid that holds the view. */
+	public static View rowOf(View view) {
+		while (!(view.getParent() instanceof AdapterView)) {
+			view = (View) view.getParent();
+		}
+		return view;
 	}
 
 	/** Taps the row of a list or grid that holds the view, as a user would. */
 	public static void clickItem(View view) {
-		View row = view;
-		while (!(row.getParent() instanceof AdapterView)) {
-			row = (View) row.getParent();
-		}
+		View row = rowOf(view);
 		AdapterView<?> list = (AdapterView<?>) row.getParent();
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the list's row whose item (the adapter's) reads as the text. */
+	public static void choose(ListView list, String item) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (item.equals(list.getAdapter().getItem(i).toString())) {
+				list.performItemClick(null, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError(item + " not listed");
 	}
 
 	/** The first visible view whose text contains the given text. */
@@ -315,6 +450,84 @@ public class CommunityRun {
 			}
 		}
 		return null;
+	}
+
+	/** The first view of the type on the screen, shown or not. */
+	public static <T extends View> T findFirst(Activity activity, Class<T> type) {
+		T view = findFirst(activity.getWindow().getDecorView(), type);
+		if (view == null) {
+			throw new AssertionError("no " + type.getSimpleName() + " on " + activity.getClass().getSimpleName());
+		}
+		return view;
+	}
+
+	/** The first view of the type under the root (the root too), shown or not; null if none. */
+	public static <T extends View> T findFirst(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = findFirst(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The home screen's friend tab, after a look at the home screen, as a user would; its page. */
+	public static View friendTab(Activity home) throws InterruptedException {
+		letTimePass(1500);
+		click(find(home, "好友"));
+		letTimePass(500);
+		ViewPager pager = (ViewPager) home.findViewById(android.R.id.tabcontent);
+		assertEquals(2, pager.getCurrentItem());
+		return ((FragmentActivity) home).getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + pager.getId() + ":2").getView();
+	}
+
+	/** An AMR-NB file of the given length as a microphone records it: the header, then 50 frames a second. */
+	public static byte[] amr(int seconds) {
+		byte[] file = new byte[6 + seconds * 50 * 32];
+		System.arraycopy("#!AMR\n".getBytes(), 0, file, 0, 6);
+		for (int frame = 0; frame < seconds * 50; frame++) {
+			file[6 + frame * 32] = 0x3c;
+			file[6 + frame * 32 + 1 + frame % 31] = (byte) frame;
+		}
+		return file;
+	}
+
+	/**
+	 * The microphone records the sound: it goes to the file the recorder was given, the only one
+	 * in the SDK's audio cache.
+	 */
+	public static void record(byte[] sound) throws IOException {
+		File[] recording = new File(PublicConstant.AUDIO_CACHE_PATH).listFiles();
+		assertEquals(1, recording.length);
+		FileOutputStream out = new FileOutputStream(recording[0]);
+		out.write(sound);
+		out.close();
+	}
+
+	/** The bytes of the file messages (slices in order) of a chat (group 0: a friend's) waiting for a user. */
+	public byte[] filesFor(int userId, long groupId) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Ice.Communicator communicator = Ice.Util.initialize();
+		try {
+			for (SCPushMsg msg : chat.inbox(userId)) {
+				if (msg.info.type == MSGTYPE.MSGSTREAM && msg.info.groupId == groupId) {
+					StreamData slice = new StreamData();
+					DataUtils.byteArrayToObject(communicator, msg.data, slice);
+					out.write(slice.data);
+				}
+			}
+		} finally {
+			communicator.destroy();
+		}
+		return out.toByteArray();
 	}
 
 	/** Prints what a screen shows: its texts and pictures, in order. */

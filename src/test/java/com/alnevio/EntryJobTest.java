@@ -24,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Job 6 from the game's start: the SDK calls the game makes besides starting the community
  * (startForum is reached from the home screen's menu, see PagesJobTest).
@@ -70,7 +67,7 @@ public class EntryJobTest {
 		});
 		CommunityRun.click(CommunityRun.findTagged(home, "More"));
 		View menu = shadowOf(run.app).getLatestPopupWindow().getContentView();
-		CommunityRun.click((View) CommunityRun.find(menu, "充值").getParent());
+		CommunityRun.click(CommunityRun.find(menu, "充值"));
 		assertEquals(1, calls[0]);
 	}
 
@@ -105,15 +102,7 @@ public class EntryJobTest {
 	public void isEnabledFollowsTheOperatorsShield() throws Exception {
 		run.startGame(5004);
 		assertTrue(SocialManager.isEnabled());
-		run.web.getStore().putProduct(params("productPriId", "1", "shield", "1"));
+		run.web.getStore().putProduct(CommunityRun.params("productPriId", "1", "shield", "1"));
 		assertFalse(SocialManager.isEnabled());
-	}
-
-	private static Map<String, String> params(String... keysAndValues) {
-		Map<String, String> params = new HashMap<String, String>();
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			params.put(keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return params;
 	}
 }

@@ -107,16 +107,6 @@ public class SocialManagerTest {
 		return false;
 	}
 
-	private static Callable<Boolean> loggedIn() {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				ChatManager chatManager = ConnectManager.getInstance().getChatManager();
-				return chatManager != null && chatManager.checkClientConnect();
-			}
-		};
-	}
-
 	/** Another client, logged in to the stand-in as the given user. */
 	private ChatManager otherClient(long userId) throws Exception {
 		ChatManager chatManager = new ChatManager();
@@ -142,7 +132,7 @@ public class SocialManagerTest {
 	public void serviceConnectsAndLogsInTheUserAndShowsTheFloatingIcon() throws Exception {
 		assertEquals(0, SocialManager.getLoginUserId());
 		startService(ALICE);
-		assertTrue("not logged in", await(loggedIn()));
+		assertTrue("not logged in", await(CommunityRun.loggedIn()));
 		assertEquals(ALICE, SocialManager.getLoginUserId());
 		assertNotNull(Global.getInstance().getFloatService());
 
@@ -202,7 +192,7 @@ public class SocialManagerTest {
 	@Test
 	public void reloginDialogWhenTheAccountLogsInElsewhere() throws Exception {
 		startService(ALICE);
-		assertTrue(await(loggedIn()));
+		assertTrue(await(CommunityRun.loggedIn()));
 		Robolectric.buildActivity(BaseActivity.class).setup();
 
 		otherClient(ALICE);
@@ -221,7 +211,7 @@ public class SocialManagerTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
-		assertTrue("not logged in again", await(loggedIn()));
+		assertTrue("not logged in again", await(CommunityRun.loggedIn()));
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.alnevio.CommunityRun;
 import com.alnevio.activity.HomeActivity;
-import com.alnevio.correspondence.utils.DataUtils;
 import com.alnevio.online.constant.PublicConstant;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.global.Global;
@@ -29,20 +27,13 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import ZXIN.CSGroupJoin;
 import ZXIN.GroupCmd;
-import ZXIN.MSGTYPE;
-import ZXIN.SCPushMsg;
-import ZXIN.StreamData;
 
 /** Job 5: the floating icon over the game, from the game's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,24 +47,13 @@ public class FloatServiceTest {
 	@Before
 	public void setUp() throws Exception {
 		run = CommunityRun.start();
-		user(ME, "小明");
-		user(FRIEND, "小红");
+		run.user(ME, "小明", 1);
+		run.user(FRIEND, "小红", 1);
 	}
 
 	@After
 	public void tearDown() {
 		run.stop();
-	}
-
-	private void user(int id, String nickName) throws Exception {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("sdkUserPriId", "" + id);
-		run.web.getStore().getUserInfo(p);
-		p.put("nickName", nickName);
-		p.put("gender", "1");
-		p.put("age", "20");
-		p.put("area", "北京市");
-		run.web.getStore().editUser(p);
 	}
 
 	/** The floating icon the SDK's service put over the game. */
@@ -96,13 +76,6 @@ public class FloatServiceTest {
 			}
 		}
 		throw new AssertionError("no badge");
-	}
-
-	private static void touch(View view, int action) {
-		MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -130,70 +103,41 @@ public class FloatServiceTest {
 			}
 		});
 
-		touch(floatingIcon(), MotionEvent.ACTION_DOWN);
-		touch(floatingIcon(), MotionEvent.ACTION_UP);
+		CommunityRun.touch(floatingIcon(), MotionEvent.ACTION_DOWN);
+		CommunityRun.touch(floatingIcon(), MotionEvent.ACTION_UP);
 		Activity home = run.next();
 		assertTrue(home.toString(), home instanceof HomeActivity);
 		assertEquals(1, ((HomeActivity) home).getCurIndex());
-		run.await(shows(home, "小红"));
+		run.await(CommunityRun.shows(home, "小红"));
 		assertEquals(2, ConnectManager.getInstance().getUnRead());
 	}
 
-	private static Callable<Boolean> shows(final Activity activity, final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return CommunityRun.find(activity.getWindow().getDecorView(), text) != null;
-			}
-		};
-	}
+	/**
+	 * The game started, another player of the game in the hall (its id is the product id) too,
+	 * and a finger held on the floating icon for 0.6 s: the recording has begun.
+	 */
+	private void holdTheIconInTheGamesHall() throws Exception {
+		run.startGame(ME);
+		run.await(CommunityRun.loggedIn());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		run.chat.groupAs(FRIEND, GroupCmd.GROUPCSJOIN, HALL, new CSGroupJoin(HALL));
 
-	/** The bytes of the hall's file messages (slices in order) waiting for a user. */
-	private byte[] hallFilesFor(int userId) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		Ice.Communicator communicator = Ice.Util.initialize();
-		try {
-			for (SCPushMsg msg : run.chat.inbox(userId)) {
-				if (msg.info.type == MSGTYPE.MSGSTREAM && msg.info.groupId == HALL) {
-					StreamData slice = new StreamData();
-					DataUtils.byteArrayToObject(communicator, msg.data, slice);
-					out.write(slice.data);
-				}
-			}
-		} finally {
-			communicator.destroy();
-		}
-		return out.toByteArray();
+		CommunityRun.touch(floatingIcon(), MotionEvent.ACTION_DOWN);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
 	@Test
 	public void holdingTheIconSendsAVoiceMessageToTheHall() throws Exception {
-		run.startGame(ME);
-		run.await(CommunityRun.loggedIn());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-		// another player of the game is in the hall (its id is the product id) too
-		run.chat.groupAs(FRIEND, GroupCmd.GROUPCSJOIN, HALL, new CSGroupJoin(HALL));
-
-		touch(floatingIcon(), MotionEvent.ACTION_DOWN);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		// the microphone: what it records goes to the file the recorder was given
-		File[] recording = new File(PublicConstant.AUDIO_CACHE_PATH).listFiles();
-		assertEquals(1, recording.length);
-		final byte[] voice = new byte[6 + 3 * 50 * 32];
-		System.arraycopy("#!AMR\n".getBytes(), 0, voice, 0, 6);
-		for (int frame = 0; frame < 3 * 50; frame++) {
-			voice[6 + frame * 32] = 0x3c;
-		}
-		FileOutputStream out = new FileOutputStream(recording[0]);
-		out.write(voice);
-		out.close();
+		holdTheIconInTheGamesHall();
+		final byte[] voice = CommunityRun.amr(3);
+		CommunityRun.record(voice);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-		touch(floatingIcon(), MotionEvent.ACTION_UP);
+		CommunityRun.touch(floatingIcon(), MotionEvent.ACTION_UP);
 
 		run.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return Arrays.equals(voice, hallFilesFor(FRIEND));
+				return Arrays.equals(voice, run.filesFor(FRIEND, HALL));
 			}
 		});
 		run.await(new Callable<Boolean>() {
@@ -206,16 +150,10 @@ public class FloatServiceTest {
 
 	@Test
 	public void aVoiceMessageUnderASecondIsNotSent() throws Exception {
-		run.startGame(ME);
-		run.await(CommunityRun.loggedIn());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-		run.chat.groupAs(FRIEND, GroupCmd.GROUPCSJOIN, HALL, new CSGroupJoin(HALL));
-
-		touch(floatingIcon(), MotionEvent.ACTION_DOWN);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		holdTheIconInTheGamesHall();
 		assertEquals(1, new File(PublicConstant.AUDIO_CACHE_PATH).listFiles().length);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		touch(floatingIcon(), MotionEvent.ACTION_UP);
+		CommunityRun.touch(floatingIcon(), MotionEvent.ACTION_UP);
 		assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, run.chat.inbox(FRIEND).size());
 		assertTrue(ConnectManager.getInstance().getGroupMessageList(HALL, 0).isEmpty());

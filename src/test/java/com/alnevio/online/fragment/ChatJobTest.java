@@ -33,7 +33,6 @@ import android.widget.TextView;
 
 import com.alnevio.CommunityRun;
 import com.alnevio.activity.SocialActivity;
-import com.alnevio.correspondence.utils.DataUtils;
 import com.alnevio.online.constant.PublicConstant;
 import com.alnevio.online.domain.Message;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
@@ -63,10 +62,7 @@ import java.util.concurrent.Callable;
 
 import ZXIN.CSGroupJoin;
 import ZXIN.GroupCmd;
-import ZXIN.MSGTYPE;
-import ZXIN.SCPushMsg;
 import ZXIN.STMTYPE;
-import ZXIN.StreamData;
 
 /** Job 7: chat with a friend, from the friend list on the community's home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,12 +75,9 @@ public class ChatJobTest {
 	@Before
 	public void setUp() throws Exception {
 		run = CommunityRun.start();
-		user(ME, "小明", "0", "20", "北京市");
-		user(FRIEND, "小红", "1", "19", "上海市");
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("sdkUserPriId", "" + ME);
-		p.put("friendId", "" + FRIEND);
-		run.web.getStore().attentionFriend(p);
+		run.user(ME, "小明", 0, 20, "北京市");
+		run.user(FRIEND, "小红", 1, 19, "上海市");
+		run.follow(ME, FRIEND);
 	}
 
 	@After
@@ -92,41 +85,17 @@ public class ChatJobTest {
 		run.stop();
 	}
 
-	private void user(int id, String nickName, String gender, String age, String area) throws Exception {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("sdkUserPriId", "" + id);
-		run.web.getStore().getUserInfo(p);
-		p.put("nickName", nickName);
-		p.put("gender", gender);
-		p.put("age", age);
-		p.put("area", area);
-		run.web.getStore().editUser(p);
-	}
-
 	/** Home -> 好友 tab -> the friend -> his profile -> 发消息: the chat with him. */
 	private SocialActivity openChatWithFriend(int me) throws Exception {
 		home = run.enterCommunity(me);
 		CommunityRun.click(CommunityRun.find(home, "好友"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		run.await(shows(home, "小红"));
+		run.await(CommunityRun.shows(home, "小红"));
 		CommunityRun.clickItem(CommunityRun.find(home, "小红"));
 		final Activity profile = run.next();
-		run.await(shows(profile, "发消息"));
+		run.await(CommunityRun.shows(profile, "发消息"));
 		CommunityRun.click(CommunityRun.find(profile, "发消息"));
 		return (SocialActivity) run.next();
-	}
-
-	private static Callable<Boolean> shows(Activity activity, String text) {
-		return shows(activity.getWindow().getDecorView(), text);
-	}
-
-	private static Callable<Boolean> shows(final View view, final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return CommunityRun.find(view, text) != null;
-			}
-		};
 	}
 
 	/** The chat list's row that holds the view. */
@@ -137,33 +106,23 @@ public class ChatJobTest {
 		return (ChatsItemView) view;
 	}
 
+	/** The home screen's 消息 tab: the chat list. */
+	private void openChatList() {
+		CommunityRun.click(CommunityRun.find(home, "消息"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
 	/** The unread count beside the home screen's 消息 tab. */
 	private TextView tabCount() {
 		ViewGroup tab = (ViewGroup) CommunityRun.find(home, "消息").getParent();
 		return (TextView) tab.getChildAt(1);
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T extends View> T first(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return (T) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = first(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void textToAFriendAndHisReply() throws Exception {
 		final SocialActivity chat = openChatWithFriend(ME);
 		assertTrue(CommunityRun.find(chat, "与小红聊天").isShown());
-		first(chat.getWindow().getDecorView(), EditText.class).setText("晚上一起打副本吗");
+		CommunityRun.findFirst(chat, EditText.class).setText("晚上一起打副本吗");
 		CommunityRun.click(CommunityRun.find(chat, "发送"));
 		run.await(new Callable<Boolean>() {
 			@Override
@@ -174,13 +133,12 @@ public class ChatJobTest {
 		});
 
 		run.chat.sendTextAs(FRIEND, ME, 0, "好啊八点见");
-		run.await(shows(chat, "好啊八点见"));
+		run.await(CommunityRun.shows(chat, "好啊八点见"));
 		assertEquals(0, ConnectManager.getInstance().getUnRead());
 
 		CommunityRun.click(CommunityRun.findTagged(chat, "Back"));
 		run.close(chat, null);
-		CommunityRun.click(CommunityRun.find(home, "消息"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		openChatList();
 		run.chat.sendTextAs(FRIEND, ME, 0, "别迟到");
 		run.await(new Callable<Boolean>() {
 			@Override
@@ -199,13 +157,13 @@ public class ChatJobTest {
 	@Test
 	public void expressionToAFriend() throws Exception {
 		final SocialActivity chat = openChatWithFriend(ME);
-		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
+		EditText input = CommunityRun.findFirst(chat, EditText.class);
 		View faceButton = ((ViewGroup) input.getParent()).getChildAt(1);
 		CommunityRun.click(faceButton);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		ExpressionPagerView faces = first(chat.getWindow().getDecorView(), ExpressionPagerView.class);
+		ExpressionPagerView faces = CommunityRun.findFirst(chat, ExpressionPagerView.class);
 		assertTrue(faces.isShown());
-		GridView firstPage = first(faces, GridView.class);
+		GridView firstPage = CommunityRun.findFirst(faces, GridView.class);
 		CommunityRun.clickItem(firstPage.getChildAt(2));
 		assertEquals("emoji_3", input.getText().toString());
 		assertEquals(1, input.getText().getSpans(0, 7, ImageSpan.class).length);
@@ -220,63 +178,22 @@ public class ChatJobTest {
 		assertEquals(1, ((Spanned) sent.getText()).getSpans(0, 7, ImageSpan.class).length);
 	}
 
-	/** An AMR-NB file of the given length as a microphone records it: the header, then 50 frames a second. */
-	private static byte[] amr(int seconds) {
-		byte[] file = new byte[6 + seconds * 50 * 32];
-		System.arraycopy("#!AMR\n".getBytes(), 0, file, 0, 6);
-		for (int frame = 0; frame < seconds * 50; frame++) {
-			file[6 + frame * 32] = 0x3c;
-			file[6 + frame * 32 + 1 + frame % 31] = (byte) frame;
-		}
-		return file;
-	}
-
-	/** The bytes of the file messages (slices in order) waiting for a user. */
-	private byte[] filesFor(int userId) throws Exception {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		Ice.Communicator communicator = Ice.Util.initialize();
-		try {
-			for (SCPushMsg msg : run.chat.inbox(userId)) {
-				if (msg.info.type == MSGTYPE.MSGSTREAM) {
-					StreamData slice = new StreamData();
-					DataUtils.byteArrayToObject(communicator, msg.data, slice);
-					out.write(slice.data);
-				}
-			}
-		} finally {
-			communicator.destroy();
-		}
-		return out.toByteArray();
-	}
-
-	private static void touch(View view, int action) {
-		MotionEvent event = MotionEvent.obtain(0, 0, action, 10, 10, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void voiceMessages() throws Exception {
 		final SocialActivity chat = openChatWithFriend(ME);
-		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
+		EditText input = CommunityRun.findFirst(chat, EditText.class);
 		View voiceButton = ((ViewGroup) input.getParent().getParent().getParent()).getChildAt(0);
 		CommunityRun.click(voiceButton);
 		View pressToTalk = CommunityRun.find(chat, "按住 说话");
-		touch(pressToTalk, MotionEvent.ACTION_DOWN);
-		// the microphone: what it records goes to the file the recorder was given
-		File[] recording = new File(PublicConstant.AUDIO_CACHE_PATH).listFiles();
-		assertEquals(1, recording.length);
-		final byte[] voice = amr(3);
-		FileOutputStream out = new FileOutputStream(recording[0]);
-		out.write(voice);
-		out.close();
+		CommunityRun.touch(pressToTalk, MotionEvent.ACTION_DOWN);
+		final byte[] voice = CommunityRun.amr(3);
+		CommunityRun.record(voice);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-		touch(pressToTalk, MotionEvent.ACTION_UP);
+		CommunityRun.touch(pressToTalk, MotionEvent.ACTION_UP);
 		run.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return Arrays.equals(voice, filesFor(FRIEND))
+				return Arrays.equals(voice, run.filesFor(FRIEND, 0))
 						&& ((ChatFragment) chat.getFragment()).getMessageList().get(0).getStatus() == Message.STATUS_SUCCESSED;
 			}
 		});
@@ -289,10 +206,10 @@ public class ChatJobTest {
 				return new ShadowMediaPlayer.MediaInfo(5000, 0);
 			}
 		});
-		run.chat.sendFileAs(FRIEND, ME, 0, STMTYPE.STREAMPTT, amr(5));
-		run.await(shows(chat, "5″"));
+		run.chat.sendFileAs(FRIEND, ME, 0, STMTYPE.STREAMPTT, CommunityRun.amr(5));
+		run.await(CommunityRun.shows(chat, "5″"));
 		Message received = ((ChatFragment) chat.getFragment()).getMessageList().get(1);
-		assertTrue(Arrays.equals(amr(5), Files.readAllBytes(new File(received.getContent()).toPath())));
+		assertTrue(Arrays.equals(CommunityRun.amr(5), Files.readAllBytes(new File(received.getContent()).toPath())));
 		View bubble = (View) CommunityRun.find(chat, "5″").getParent();
 		View unreadDot = ((ViewGroup) bubble.getParent()).getChildAt(1);
 		assertTrue(unreadDot.isShown());
@@ -372,10 +289,10 @@ public class ChatJobTest {
 	public void picturesBothWays() throws Exception {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		final SocialActivity chat = openChatWithFriend(ME);
-		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
+		EditText input = CommunityRun.findFirst(chat, EditText.class);
 		View moreButton = ((ViewGroup) input.getParent().getParent().getParent()).getChildAt(2);
 		CommunityRun.click(moreButton);
-		GridView moreMenu = first(chat.getWindow().getDecorView(), GridView.class);
+		GridView moreMenu = CommunityRun.findFirst(chat, GridView.class);
 		CommunityRun.clickItem(moreMenu.getChildAt(0));
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -392,13 +309,13 @@ public class ChatJobTest {
 		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
 
 		Activity preview = run.next();
-		run.await(shows(preview, "发送图片"));
+		run.await(CommunityRun.shows(preview, "发送图片"));
 		CommunityRun.click(CommunityRun.findTagged(preview, "right"));
 		run.close(preview, chat);
 		run.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return Arrays.equals(taken, filesFor(FRIEND))
+				return Arrays.equals(taken, run.filesFor(FRIEND, 0))
 						&& ((ChatFragment) chat.getFragment()).getMessageList().get(0).getStatus() == Message.STATUS_SUCCESSED;
 			}
 		});
@@ -423,7 +340,7 @@ public class ChatJobTest {
 		CommunityRun.click(thumbnail);
 		SocialActivity viewer = (SocialActivity) run.next();
 		assertTrue(viewer.getFragment() instanceof PictureFragment);
-		final ImageView picture = first(viewer.getWindow().getDecorView(), ImageViewTouchBase.class);
+		final ImageView picture = CommunityRun.findFirst(viewer, ImageViewTouchBase.class);
 		run.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -436,16 +353,15 @@ public class ChatJobTest {
 	@Test
 	public void readingAChatClearsItsCountInTheChatList() throws Exception {
 		home = run.enterCommunity(ME);
-		CommunityRun.click(CommunityRun.find(home, "消息"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		openChatList();
 		run.chat.sendTextAs(FRIEND, ME, 0, "在吗");
-		run.await(shows(home, "在吗"));
+		run.await(CommunityRun.shows(home, "在吗"));
 		ChatsItemView row = row(CommunityRun.find(home, "在吗"));
 		assertEquals("1", row.getChatsnotext().getText().toString());
 
 		CommunityRun.clickItem(row);
 		SocialActivity chat = (SocialActivity) run.next();
-		run.await(shows(chat, "在吗"));
+		run.await(CommunityRun.shows(chat, "在吗"));
 		CommunityRun.click(CommunityRun.findTagged(chat, "Back"));
 		run.close(chat, null);
 		assertFalse(tabCount().isShown());
@@ -471,9 +387,8 @@ public class ChatJobTest {
 		run.await(CommunityRun.loggedIn());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, ConnectManager.getInstance().getUnRead());
-		CommunityRun.click(CommunityRun.find(home, "消息"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		run.await(shows(home, "小红"));
+		openChatList();
+		run.await(CommunityRun.shows(home, "小红"));
 		ChatsItemView row = row(CommunityRun.find(home, "小红"));
 		assertEquals("2", row.getChatsnotext().getText().toString());
 		assertEquals("2", tabCount().getText().toString());
@@ -484,7 +399,7 @@ public class ChatJobTest {
 		final SocialActivity chat = openChatWithFriend(ME);
 		// the connection is lost
 		ConnectManager.getInstance().resetChatManager();
-		first(chat.getWindow().getDecorView(), EditText.class).setText("信号不好");
+		CommunityRun.findFirst(chat, EditText.class).setText("信号不好");
 		CommunityRun.click(CommunityRun.find(chat, "发送"));
 		final Message message = ((ChatFragment) chat.getFragment()).getMessageList().get(0);
 		assertEquals(Message.STATUS_FAILED, message.getStatus());
@@ -510,10 +425,10 @@ public class ChatJobTest {
 		run.chat.groupAs(FRIEND, GroupCmd.GROUPCSJOIN, 1, new CSGroupJoin(1));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		run.chat.sendTextAs(FRIEND, 0, 1, "有人组队吗");
-		run.await(shows(home, "有人组队吗"));
+		run.await(CommunityRun.shows(home, "有人组队吗"));
 		assertEquals(0, ConnectManager.getInstance().getUnReadGroup());
 
-		first(home.getWindow().getDecorView(), EditText.class).setText("我来");
+		CommunityRun.findFirst(home, EditText.class).setText("我来");
 		CommunityRun.click(CommunityRun.find(home, "发送"));
 		run.await(new Callable<Boolean>() {
 			@Override
@@ -546,7 +461,7 @@ public class ChatJobTest {
 		run.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return Arrays.equals(taken, filesFor(FRIEND)) && message.getStatus() == Message.STATUS_SUCCESSED;
+				return Arrays.equals(taken, run.filesFor(FRIEND, 0)) && message.getStatus() == Message.STATUS_SUCCESSED;
 			}
 		});
 		final long sent = System.nanoTime();
@@ -563,17 +478,15 @@ public class ChatJobTest {
 	@Test
 	public void aNewUserGivesHisProfileBeforeHisFirstMessage() throws Exception {
 		// a user who never filled in his profile
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("sdkUserPriId", "" + NEWCOMER);
+		Map<String, String> p = CommunityRun.params("sdkUserPriId", "" + NEWCOMER);
 		run.web.getStore().getUserInfo(p);
-		p.put("friendId", "" + FRIEND);
-		run.web.getStore().attentionFriend(p);
+		run.follow(NEWCOMER, FRIEND);
 		final SocialActivity chat = openChatWithFriend(NEWCOMER);
-		first(chat.getWindow().getDecorView(), EditText.class).setText("你好");
+		CommunityRun.findFirst(chat, EditText.class).setText("你好");
 		CommunityRun.click(CommunityRun.find(chat, "发送"));
 		Dialog profile = ShadowDialog.getLatestDialog();
 		assertTrue(CommunityRun.find(profile.getWindow().getDecorView(), "请确认你的信息").isShown());
-		first(profile.getWindow().getDecorView(), EditText.class).setText("新来的");
+		CommunityRun.findFirst(profile.getWindow().getDecorView(), EditText.class).setText("新来的");
 		CommunityRun.click(CommunityRun.find(profile.getWindow().getDecorView(), "女"));
 		CommunityRun.click(CommunityRun.find(profile.getWindow().getDecorView(), "确定"));
 		run.await(new Callable<Boolean>() {
@@ -582,7 +495,6 @@ public class ChatJobTest {
 				return run.chat.pendingTexts(FRIEND).contains("你好");
 			}
 		});
-		p.remove("friendId");
 		JSONObject saved = run.web.getStore().getUserInfo(p).getJSONObject("data");
 		assertEquals("新来的", saved.getString("nickName"));
 		assertEquals(1, saved.getInt("gender"));
@@ -592,8 +504,7 @@ public class ChatJobTest {
 	@Test
 	public void aChatOpensWithItsEarlierMessages() throws Exception {
 		home = run.enterCommunity(ME);
-		CommunityRun.click(CommunityRun.find(home, "消息"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		openChatList();
 		for (int i = 1; i <= 5; i++) {
 			run.chat.sendTextAs(FRIEND, ME, 0, "第" + i + "条");
 		}
@@ -603,7 +514,7 @@ public class ChatJobTest {
 				return ConnectManager.getInstance().getUnRead() == 5;
 			}
 		});
-		run.await(shows(home, "小红"));
+		run.await(CommunityRun.shows(home, "小红"));
 		CommunityRun.clickItem(CommunityRun.find(home, "小红"));
 		final SocialActivity chat = (SocialActivity) run.next();
 		// the history is read on a thread of its own while the screen is laid out frame by frame
@@ -623,10 +534,9 @@ public class ChatJobTest {
 	@Test
 	public void aConversationDeletedFromTheChatListStaysDeleted() throws Exception {
 		home = run.enterCommunity(ME);
-		CommunityRun.click(CommunityRun.find(home, "消息"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		openChatList();
 		run.chat.sendTextAs(FRIEND, ME, 0, "删掉我吧");
-		run.await(shows(home, "删掉我吧"));
+		run.await(CommunityRun.shows(home, "删掉我吧"));
 		ChatsItemView row = row(CommunityRun.find(home, "删掉我吧"));
 		ListView list = (ListView) row.getParent();
 		int position = list.getPositionForView(row);
@@ -653,9 +563,9 @@ public class ChatJobTest {
 	public void aPictureFromTheGallery() throws Exception {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		final SocialActivity chat = openChatWithFriend(ME);
-		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
+		EditText input = CommunityRun.findFirst(chat, EditText.class);
 		CommunityRun.click(((ViewGroup) input.getParent().getParent().getParent()).getChildAt(2));
-		CommunityRun.clickItem(first(chat.getWindow().getDecorView(), GridView.class).getChildAt(0));
+		CommunityRun.clickItem(CommunityRun.findFirst(chat, GridView.class).getChildAt(0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 
@@ -672,13 +582,13 @@ public class ChatJobTest {
 		shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 
 		Activity preview = run.next();
-		run.await(shows(preview, "发送图片"));
+		run.await(CommunityRun.shows(preview, "发送图片"));
 		CommunityRun.click(CommunityRun.findTagged(preview, "right"));
 		run.close(preview, chat);
 		run.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return Arrays.equals(picture, filesFor(FRIEND));
+				return Arrays.equals(picture, run.filesFor(FRIEND, 0));
 			}
 		});
 	}
@@ -686,7 +596,7 @@ public class ChatJobTest {
 	@Test
 	public void aVoiceMessageSlidUpIsNotSent() throws Exception {
 		final SocialActivity chat = openChatWithFriend(ME);
-		EditText input = first(chat.getWindow().getDecorView(), EditText.class);
+		EditText input = CommunityRun.findFirst(chat, EditText.class);
 		CommunityRun.click(((ViewGroup) input.getParent().getParent().getParent()).getChildAt(0));
 		View pressToTalk = CommunityRun.find(chat, "按住 说话");
 		long down = SystemClock.uptimeMillis();

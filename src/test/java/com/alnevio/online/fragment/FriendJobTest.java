@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -61,9 +57,9 @@ public class FriendJobTest {
 	@Before
 	public void setUp() throws Exception {
 		run = CommunityRun.start();
-		user(run, ME, "阿杰", 0);
-		user(run, MING, "小明", 0);
-		user(run, HONG, "小红", 1);
+		run.user(ME, "阿杰", 0);
+		run.user(MING, "小明", 0);
+		run.user(HONG, "小红", 1);
 	}
 
 	@After
@@ -71,97 +67,19 @@ public class FriendJobTest {
 		run.stop();
 	}
 
-	/** A user with a whole profile on the web stand-in, as he would have made it himself. */
-	static void user(CommunityRun run, int id, String nickName, int gender) throws Exception {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("sdkUserPriId", "" + id);
-		run.web.getStore().getUserInfo(p);
-		p.put("nickName", nickName);
-		p.put("gender", "" + gender);
-		p.put("age", "20");
-		p.put("area", "北京市");
-		run.web.getStore().editUser(p);
-	}
-
-	private void follow(int id, int friendId) {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("sdkUserPriId", "" + id);
-		p.put("friendId", "" + friendId);
-		run.web.getStore().attentionFriend(p);
-	}
-
 	private int friendCount(int id) throws Exception {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("sdkUserPriId", "" + id);
+		Map<String, String> p = CommunityRun.params("sdkUserPriId", "" + id);
 		return run.web.getStore().getFriendList(p).getJSONArray("data").length();
 	}
 
-	static Callable<Boolean> shows(final Activity activity, final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return CommunityRun.find(activity.getWindow().getDecorView(), text) != null;
-			}
-		};
-	}
-
-	/** Lets time pass as on a device: the main looper's clock goes on with the wall clock. */
-	static void pass(long millis) throws InterruptedException {
-		for (long passed = 0; passed < millis; passed += 50) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
-	}
-
-	/** Taps a view where a finger would: the view, or the first of its parents that takes clicks. */
-	static void tap(View view) {
-		while (!view.isClickable()) {
-			view = (View) view.getParent();
-		}
-		CommunityRun.click(view);
-	}
-
-	/** The home screen's friend tab, after a look at the home screen, as a user would; its page. */
-	static View friendTab(Activity home) throws InterruptedException {
-		pass(1500);
-		tap(CommunityRun.find(home, "好友"));
-		pass(500);
-		ViewPager pager = (ViewPager) home.findViewById(android.R.id.tabcontent);
-		assertEquals(2, pager.getCurrentItem());
-		return ((FragmentActivity) home).getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + pager.getId() + ":2").getView();
-	}
-
-	static Callable<Boolean> shows(final View page, final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return CommunityRun.find(page, text) != null;
-			}
-		};
-	}
-
 	private Activity profileOfFriend() throws Exception {
-		follow(ME, MING);
-		View friends = friendTab(run.enterCommunity(ME));
-		run.await(shows(friends, "小明"));
+		run.follow(ME, MING);
+		View friends = CommunityRun.friendTab(run.enterCommunity(ME));
+		run.await(CommunityRun.shows(friends, "小明"));
 		CommunityRun.clickItem(CommunityRun.find(friends, "小明"));
 		Activity profile = run.next();
-		run.await(shows(profile, "删除好友"));
+		run.await(CommunityRun.shows(profile, "删除好友"));
 		return profile;
-	}
-
-	private static <T extends View> T first(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = first(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/**
@@ -169,18 +87,18 @@ public class FriendJobTest {
 	 * a moment: the search ignores a tap that comes within 600 ms of the last (TimeUtil).
 	 */
 	private static void typeAndSearch(Activity activity, String text) throws InterruptedException {
-		EditText editText = first(activity.getWindow().getDecorView(), EditText.class);
+		EditText editText = CommunityRun.findFirst(activity, EditText.class);
 		editText.setText(text);
-		pass(700);
+		CommunityRun.letTimePass(700);
 		editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
 	public void theFriendListShowsAFollowedUser() throws Exception {
-		follow(ME, MING);
-		View friends = friendTab(run.enterCommunity(ME));
-		run.await(shows(friends, "小明"));
+		run.follow(ME, MING);
+		View friends = CommunityRun.friendTab(run.enterCommunity(ME));
+		run.await(CommunityRun.shows(friends, "小明"));
 	}
 
 	@Test
@@ -207,7 +125,7 @@ public class FriendJobTest {
 		CommunityRun.click(CommunityRun.find(profile, "发消息"));
 		SocialActivity chat = (SocialActivity) run.next();
 		assertTrue(chat.getFragment() instanceof ChatFragment);
-		run.await(shows(chat, "与小明聊天"));
+		run.await(CommunityRun.shows(chat, "与小明聊天"));
 	}
 
 	@Test
@@ -220,18 +138,18 @@ public class FriendJobTest {
 		SocialActivity search = (SocialActivity) run.next();
 		assertTrue(search.getFragment() instanceof SearchFriendFragment);
 		typeAndSearch(search, "红");
-		run.await(shows(search, "小红"));
+		run.await(CommunityRun.shows(search, "小红"));
 		CommunityRun.clickItem(CommunityRun.find(search, "小红"));
 		Activity profile = run.next();
-		run.await(shows(profile, "添加好友"));
+		run.await(CommunityRun.shows(profile, "添加好友"));
 		assertNotNull(CommunityRun.find(profile, "小红"));
 	}
 
 	@Test
 	public void theHomeSearchFindsAFriendAndOpensTheChat() throws Exception {
-		follow(ME, HONG);
+		run.follow(ME, HONG);
 		Activity home = run.enterCommunity(ME);
-		pass(1500); // the home screen loads the friend list behind
+		CommunityRun.letTimePass(1500); // the home screen loads the friend list behind
 		run.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return !Global.getInstance().getFriendArrayList().isEmpty();
@@ -240,22 +158,22 @@ public class FriendJobTest {
 		CommunityRun.click(CommunityRun.findTagged(home, "Search"));
 		SocialActivity search = (SocialActivity) run.next();
 		assertTrue(search.getFragment() instanceof SearchFragment);
-		first(search.getWindow().getDecorView(), EditText.class).setText("小红");
-		run.await(shows(search, "小红"));
-		CommunityRun.clickItem(CommunityRun.find(first(search.getWindow().getDecorView(), ListView.class), "小红"));
+		CommunityRun.findFirst(search, EditText.class).setText("小红");
+		run.await(CommunityRun.shows(search, "小红"));
+		CommunityRun.clickItem(CommunityRun.find(CommunityRun.findFirst(search, ListView.class), "小红"));
 		SocialActivity chat = (SocialActivity) run.next();
 		assertTrue(chat.getFragment() instanceof ChatFragment);
-		run.await(shows(chat, "与小红聊天"));
+		run.await(CommunityRun.shows(chat, "与小红聊天"));
 	}
 
 	@Test
 	public void recommendedFriendsAreFollowedFromTheDialog() throws Exception {
-		View friends = friendTab(run.enterCommunity(ME));
+		View friends = CommunityRun.friendTab(run.enterCommunity(ME));
 		Dialog dialog = awaitRecommended("小红");
 		assertNotNull(CommunityRun.find(dialog.getWindow().getDecorView(), "小明"));
 		CommunityRun.click(CommunityRun.find(dialog.getWindow().getDecorView(), "添加好友"));
-		run.await(shows(friends, "小红"));
-		run.await(shows(friends, "小明"));
+		run.await(CommunityRun.shows(friends, "小红"));
+		run.await(CommunityRun.shows(friends, "小明"));
 		assertEquals(2, friendCount(ME));
 	}
 
@@ -272,12 +190,12 @@ public class FriendJobTest {
 
 	@Test
 	public void laterBatchesOfRecommendationsMayDifferInSize() throws Exception {
-		friendTab(run.enterCommunity(ME));
+		CommunityRun.friendTab(run.enterCommunity(ME));
 		Dialog dialog = awaitRecommended("小红");
-		user(run, 3204, "小磊", 0); // new players come in while the user looks
+		run.user(3204, "小磊", 0); // new players come in while the user looks
 		CommunityRun.click(CommunityRun.find(dialog.getWindow().getDecorView(), "添加好友"));
 		dialog = awaitRecommended("小磊"); // two friends are not yet enough: the next batch, of one
-		user(run, 3205, "小强", 0);
+		run.user(3205, "小强", 0);
 		CommunityRun.click(CommunityRun.find(dialog.getWindow().getDecorView(), "换一批"));
 		dialog = awaitRecommended("小强"); // a batch of two
 		CommunityRun.click(CommunityRun.find(dialog.getWindow().getDecorView(), "添加好友"));

@@ -16,8 +16,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -47,8 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import ZXIN.CSGroupCreate;
@@ -73,39 +69,19 @@ public class GroupJobTest {
 	@Before
 	public void setUp() throws Exception {
 		run = CommunityRun.start();
-		user(ME, "小明");
-		user(BOB, "阿宝");
-		user(CAROL, "小红");
-		user(DAVE, "大卫");
-		follow(BOB);
-		follow(CAROL);
-		follow(DAVE);
+		run.user(ME, "小明", 0);
+		run.user(BOB, "阿宝", 0);
+		run.user(CAROL, "小红", 0);
+		run.user(DAVE, "大卫", 0);
+		run.follow(ME, BOB);
+		run.follow(ME, CAROL);
+		run.follow(ME, DAVE);
 		TimeUtil.resetLastClickTime(); // no tap of an earlier test counts as the last one
 	}
 
 	@After
 	public void tearDown() {
 		run.stop();
-	}
-
-	/** A user with the whole profile the chat asks for before one may send. */
-	private void user(int id, String nickName) throws Exception {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("sdkUserPriId", "" + id);
-		run.web.getStore().getUserInfo(p);
-		p.put("nickName", nickName);
-		p.put("gender", "0");
-		p.put("age", "20");
-		p.put("area", "北京市");
-		run.web.getStore().editUser(p);
-	}
-
-	/** ME's friend (the web API's friend list). */
-	private void follow(int friendId) {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("sdkUserPriId", "" + ME);
-		p.put("friendId", "" + friendId);
-		run.web.getStore().attentionFriend(p);
 	}
 
 	/** A room made by its host on the chat server. */
@@ -134,45 +110,6 @@ public class GroupJobTest {
 		};
 	}
 
-	private static Callable<Boolean> shows(final Activity activity, final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return CommunityRun.find(activity.getWindow().getDecorView(), text) != null;
-			}
-		};
-	}
-
-	private static Callable<Boolean> finishing(final Activity activity) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		};
-	}
-
-	/** The row of a list or grid that holds the view (rows that take their own taps). */
-	private static View row(View view) {
-		while (!(view.getParent() instanceof AdapterView)) {
-			view = (View) view.getParent();
-		}
-		return view;
-	}
-
-	private static <T extends View> T first(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = first(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Home, the friends tab, then 我的群聊 (ME's, or the user's). */
 	private Activity roomList() throws Exception {
 		return roomList(ME);
@@ -182,7 +119,7 @@ public class GroupJobTest {
 		home = run.enterCommunity(user);
 		CommunityRun.click(CommunityRun.find(home, "好友"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		run.await(shows(home, "我的群聊"));
+		run.await(CommunityRun.shows(home, "我的群聊"));
 		return roomListAgain();
 	}
 
@@ -195,7 +132,7 @@ public class GroupJobTest {
 	/** The room's chat, from the room list. */
 	private SocialActivity openRoom(String name) throws Exception {
 		Activity list = roomList();
-		run.await(shows(list, name));
+		run.await(CommunityRun.shows(list, name));
 		CommunityRun.clickItem(CommunityRun.find(list, name));
 		return (SocialActivity) run.next();
 	}
@@ -213,13 +150,13 @@ public class GroupJobTest {
 	}
 
 	private static GridView grid(Activity details) {
-		return first(details.getWindow().getDecorView(), GridView.class);
+		return CommunityRun.findFirst(details, GridView.class);
 	}
 
 	/** Taps the head image of a member grid's cell (where its taps go). */
 	private static void tapCell(GridView grid, int position) {
 		TimeUtil.resetLastClickTime(); // a tap within 600 ms (real time) of the last is dropped
-		CommunityRun.click(first(grid.getChildAt(position), ImageView.class));
+		CommunityRun.click(CommunityRun.findFirst(grid.getChildAt(position), ImageView.class));
 	}
 
 	/** Answers the outside app (gallery, crop) that the activity asked for a result. */
@@ -238,9 +175,9 @@ public class GroupJobTest {
 		PopupWindow menu = shadowOf(run.app).getLatestPopupWindow();
 		CommunityRun.clickItem(CommunityRun.find(menu.getContentView(), "创建群聊"));
 		SocialActivity invite = (SocialActivity) run.next();
-		run.await(shows(invite, "小红"));
-		CommunityRun.click(row(CommunityRun.find(invite, "阿宝")));
-		CommunityRun.click(row(CommunityRun.find(invite, "小红")));
+		run.await(CommunityRun.shows(invite, "小红"));
+		CommunityRun.click(CommunityRun.rowOf(CommunityRun.find(invite, "阿宝")));
+		CommunityRun.click(CommunityRun.rowOf(CommunityRun.find(invite, "小红")));
 		CommunityRun.click(CommunityRun.findTagged(invite, "right"));
 
 		SocialActivity chat = (SocialActivity) run.awaitNext();
@@ -254,16 +191,16 @@ public class GroupJobTest {
 		});
 		assertTrue(info(room).grpMems.keySet().containsAll(Arrays.asList((long) BOB, (long) CAROL)));
 		assertTrue(info(room).grpName.contains("小明"));
-		run.await(shows(chat, info(room).grpName));
+		run.await(CommunityRun.shows(chat, info(room).grpName));
 	}
 
 	@Test
 	public void theRoomListShowsTheRoomsTheUserIsIn() throws Exception {
 		Activity list = roomList();
-		run.await(shows(list, "你还没有加入任何群聊"));
+		run.await(CommunityRun.shows(list, "你还没有加入任何群聊"));
 
 		room(BOB, "周末开黑", ME, CAROL);
-		run.await(shows(list, "周末开黑"));
+		run.await(CommunityRun.shows(list, "周末开黑"));
 		assertNotNull(CommunityRun.find(list, "成员 3/200"));
 		assertNull(CommunityRun.find(list.getWindow().getDecorView(), "你还没有加入任何群聊"));
 	}
@@ -272,11 +209,11 @@ public class GroupJobTest {
 	public void theHostRenamesTheRoom() throws Exception {
 		long room = room(ME, "周末开黑", BOB, CAROL);
 		SocialActivity details = details(openRoom("周末开黑"), 5);
-		CommunityRun.click((View) CommunityRun.find(details, "群聊名称").getParent());
+		CommunityRun.click(CommunityRun.find(details, "群聊名称"));
 		Activity rename = run.next();
-		first(rename.getWindow().getDecorView(), EditText.class).setText("开黑小队");
+		CommunityRun.findFirst(rename, EditText.class).setText("开黑小队");
 		CommunityRun.click(CommunityRun.find(rename, "保存"));
-		run.await(finishing(rename));
+		run.await(CommunityRun.finishing(rename));
 		run.close(rename, details);
 
 		assertNotNull(CommunityRun.find(details, "开黑小队"));
@@ -287,7 +224,7 @@ public class GroupJobTest {
 	public void theHostChangesTheHeadImage() throws Exception {
 		long room = room(ME, "周末开黑", BOB);
 		SocialActivity details = details(openRoom("周末开黑"), 4);
-		CommunityRun.click((View) CommunityRun.find(details, "设置群头像").getParent());
+		CommunityRun.click(CommunityRun.find(details, "设置群头像"));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
 		answer(details, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		// the crop app writes the picked square where it was asked to
@@ -315,14 +252,14 @@ public class GroupJobTest {
 		SocialActivity details = details(openRoom("周末开黑"), 5);
 		tapCell(grid(details), 4); // the remove button, after the members and the add button
 		SocialActivity remove = (SocialActivity) run.next();
-		run.await(shows(remove, "小红"));
+		run.await(CommunityRun.shows(remove, "小红"));
 		assertNull(CommunityRun.find(remove.getWindow().getDecorView(), "小明"));
-		CommunityRun.click(row(CommunityRun.find(remove, "小红")));
+		CommunityRun.click(CommunityRun.rowOf(CommunityRun.find(remove, "小红")));
 		TimeUtil.resetLastClickTime(); // as in tapCell
-		CommunityRun.click(first(remove.getWindow().getDecorView(), Button.class));
+		CommunityRun.click(CommunityRun.findFirst(remove, Button.class));
 
-		run.await(finishing(remove));
-		run.await(finishing(details));
+		run.await(CommunityRun.finishing(remove));
+		run.await(CommunityRun.finishing(details));
 		assertEquals(2, fresh(room).grpMems.size());
 		assertFalse(info(room).grpMems.containsKey((long) CAROL));
 	}
@@ -330,18 +267,15 @@ public class GroupJobTest {
 	@Test
 	public void aMemberLeavesTheRoom() throws Exception {
 		long room = room(BOB, "周末开黑", ME, CAROL);
-		Activity list = roomList();
-		run.await(shows(list, "周末开黑"));
-		CommunityRun.clickItem(CommunityRun.find(list, "周末开黑"));
-		SocialActivity chat = (SocialActivity) run.next();
+		SocialActivity chat = openRoom("周末开黑");
 		SocialActivity details = details(chat, 4);
 		CommunityRun.click(CommunityRun.find(details, "删除并退出"));
 		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		CommunityRun.click(ask.getButton(DialogInterface.BUTTON_NEGATIVE)); // 确定
 
-		run.await(finishing(details));
-		run.await(finishing(chat));
-		run.await(shows(roomListAgain(), "你还没有加入任何群聊"));
+		run.await(CommunityRun.finishing(details));
+		run.await(CommunityRun.finishing(chat));
+		run.await(CommunityRun.shows(roomListAgain(), "你还没有加入任何群聊"));
 		assertFalse(fresh(room).grpMems.containsKey((long) ME));
 	}
 
@@ -351,14 +285,14 @@ public class GroupJobTest {
 		SocialActivity details = details(openRoom("周末开黑"), 4);
 		tapCell(grid(details), 2); // the add button
 		SocialActivity again = (SocialActivity) run.next();
-		run.await(shows(again, "大卫"));
+		run.await(CommunityRun.shows(again, "大卫"));
 		assertNotNull(CommunityRun.find(again, "小红"));
 		assertNull(CommunityRun.find(again.getWindow().getDecorView(), "阿宝")); // already in the room
-		CommunityRun.click(row(CommunityRun.find(again, "大卫")));
+		CommunityRun.click(CommunityRun.rowOf(CommunityRun.find(again, "大卫")));
 		CommunityRun.click(CommunityRun.findTagged(again, "right"));
 
-		run.await(finishing(again));
-		run.await(finishing(details));
+		run.await(CommunityRun.finishing(again));
+		run.await(CommunityRun.finishing(details));
 		run.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return info(room) != null && info(room).grpMems.containsKey((long) DAVE);
@@ -371,7 +305,7 @@ public class GroupJobTest {
 	public void aGroupMessageReachesTheMembers() throws Exception {
 		long room = room(BOB, "周末开黑", ME, CAROL);
 		SocialActivity chat = openRoom("周末开黑");
-		first(chat.getWindow().getDecorView(), EditText.class).setText("大家好");
+		CommunityRun.findFirst(chat, EditText.class).setText("大家好");
 		CommunityRun.click(CommunityRun.find(chat, "发送"));
 		run.await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
@@ -380,8 +314,8 @@ public class GroupJobTest {
 		});
 
 		run.chat.sendTextAs(BOB, 0, room, "你好小明");
-		run.await(shows(chat, "你好小明"));
-		run.await(shows(chat, "阿宝"));
+		run.await(CommunityRun.shows(chat, "你好小明"));
+		run.await(CommunityRun.shows(chat, "阿宝"));
 	}
 
 	// ------------------------------------------------------------------ the rules
@@ -391,8 +325,10 @@ public class GroupJobTest {
 		room(BOB, "周末开黑", ME, CAROL);
 		SocialActivity details = details(openRoom("周末开黑"), 4); // three members and add
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-		CommunityRun.click((View) CommunityRun.find(details, "群聊名称").getParent());
-		CommunityRun.click((View) CommunityRun.find(details, "设置群头像").getParent());
+		// the rows take no taps here; their listener, called all the same, checks the host too
+		((View) CommunityRun.find(details, "群聊名称").getParent()).performClick();
+		((View) CommunityRun.find(details, "设置群头像").getParent()).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(run.app).peekNextStartedActivity());
 		assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog()); // no photo chooser
 		for (int i = 0; i < grid(details).getAdapter().getCount(); i++) {
@@ -403,22 +339,19 @@ public class GroupJobTest {
 	@Test
 	public void aRemovedMemberIsToldAndTheRoomLeavesHisList() throws Exception {
 		long room = room(BOB, "周末开黑", ME, CAROL);
-		Activity list = roomList();
-		run.await(shows(list, "周末开黑"));
-		CommunityRun.clickItem(CommunityRun.find(list, "周末开黑"));
-		Activity chat = run.next();
+		Activity chat = openRoom("周末开黑");
 
 		run.chat.groupAs(BOB, GroupCmd.GROUPCSKICK, room, new CSGroupKick(room, new long[] { ME }));
-		run.await(finishing(chat));
+		run.await(CommunityRun.finishing(chat));
 		assertNull(info(room));
-		run.await(shows(roomListAgain(), "你还没有加入任何群聊"));
+		run.await(CommunityRun.shows(roomListAgain(), "你还没有加入任何群聊"));
 	}
 
 	@Test
 	public void aMessageInARoomNotShownCountsOnTheRoomList() throws Exception {
 		long room = room(BOB, "周末开黑", ME, CAROL);
 		final Activity list = roomList();
-		run.await(shows(list, "周末开黑"));
+		run.await(CommunityRun.shows(list, "周末开黑"));
 		run.chat.sendTextAs(BOB, 0, room, "有人吗");
 		run.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -428,24 +361,24 @@ public class GroupJobTest {
 
 		CommunityRun.clickItem(CommunityRun.find(list, "周末开黑"));
 		Activity chat = run.next();
-		run.await(shows(chat, "有人吗"));
+		run.await(CommunityRun.shows(chat, "有人吗"));
 		run.close(chat, null);
 		assertFalse(unread(roomListAgain()).isShown()); // read
 	}
 
 	/** The unread badge on the room list's only row. */
 	private static TextView unread(Activity list) {
-		return ((ChatsItemView) row(CommunityRun.find(list, "周末开黑"))).getChatsnotext();
+		return ((ChatsItemView) CommunityRun.rowOf(CommunityRun.find(list, "周末开黑"))).getChatsnotext();
 	}
 
 	@Test
 	public void theNextPlayerOnTheDeviceSeesOnlyHisOwnRooms() throws Exception {
 		room(BOB, "周末开黑", ME);
 		Activity list = roomList();
-		run.await(shows(list, "周末开黑"));
+		run.await(CommunityRun.shows(list, "周末开黑"));
 		run.close(list, null);
 
-		run.await(shows(roomList(DAVE), "你还没有加入任何群聊"));
+		run.await(CommunityRun.shows(roomList(DAVE), "你还没有加入任何群聊"));
 	}
 
 	@Test
@@ -454,14 +387,14 @@ public class GroupJobTest {
 		home = run.enterCommunity(ME);
 		CommunityRun.click(CommunityRun.find(home, "消息"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		run.await(shows(home, "在吗"));
+		run.await(CommunityRun.shows(home, "在吗"));
 		CommunityRun.clickItem(CommunityRun.find(home, "在吗"));
 		Activity chat = run.next();
 		CommunityRun.click(CommunityRun.findTagged(chat, "创建群聊"));
 		SocialActivity invite = (SocialActivity) run.next();
-		run.await(shows(invite, "小红"));
+		run.await(CommunityRun.shows(invite, "小红"));
 		assertNull(CommunityRun.find(invite.getWindow().getDecorView(), "阿宝")); // he is in it anyway
-		CommunityRun.click(row(CommunityRun.find(invite, "小红")));
+		CommunityRun.click(CommunityRun.rowOf(CommunityRun.find(invite, "小红")));
 		CommunityRun.click(CommunityRun.findTagged(invite, "right"));
 
 		SocialActivity room = (SocialActivity) run.awaitNext();
@@ -481,7 +414,7 @@ public class GroupJobTest {
 		CommunityRun.click(CommunityRun.findTagged(home, "Add"));
 		CommunityRun.clickItem(CommunityRun.find(shadowOf(run.app).getLatestPopupWindow().getContentView(), "创建群聊"));
 		SocialActivity invite = (SocialActivity) run.next();
-		run.await(shows(invite, "还没有好友，先去添加好友吧"));
+		run.await(CommunityRun.shows(invite, "还没有好友，先去添加好友吧"));
 		run.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() instanceof FriendRecommendDialog;
@@ -489,7 +422,7 @@ public class GroupJobTest {
 		});
 		CommunityRun.click(CommunityRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加好友"));
 
-		run.await(shows(invite, "小红")); // followed, and listed to invite
+		run.await(CommunityRun.shows(invite, "小红")); // followed, and listed to invite
 		assertNull(CommunityRun.find(invite.getWindow().getDecorView(), "还没有好友，先去添加好友吧"));
 	}
 
@@ -499,7 +432,7 @@ public class GroupJobTest {
 		CommunityRun.click(CommunityRun.findTagged(home, "Add"));
 		CommunityRun.clickItem(CommunityRun.find(shadowOf(run.app).getLatestPopupWindow().getContentView(), "创建群聊"));
 		SocialActivity invite = (SocialActivity) run.next();
-		run.await(shows(invite, "小红"));
+		run.await(CommunityRun.shows(invite, "小红"));
 		CommunityRun.click(CommunityRun.findTagged(invite, "right"));
 
 		assertEquals("请选择要邀请的好友", ShadowToast.getTextOfLatestToast());

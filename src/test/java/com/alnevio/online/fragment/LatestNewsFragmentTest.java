@@ -8,16 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 
 import com.alnevio.CommunityRun;
 import com.alnevio.activity.SocialActivity;
-import com.alnevio.online.constant.HttpConstant;
-import com.alnevio.online.domain.SdkUser;
 import com.alnevio.online.global.Global;
 import com.alnevio.online.utils.ConnectionUtil;
 import com.alnevio.online.widget.CustomListView;
@@ -31,11 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
-import standin.web.WebApiServer;
 
 /**
  * The latest news screen against the web API stand-in: pulling the list down refreshes it.
@@ -43,48 +34,17 @@ import standin.web.WebApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class LatestNewsFragmentTest {
 
-	private WebApiServer server;
-	private String serverUrl;
-	private String resourcePrefix;
+	private CommunityRun run;
 
 	@Before
-	public void startServer() throws Exception {
-		server = WebApiServer.start(0);
-		serverUrl = HttpConstant.SERVER_URL;
-		resourcePrefix = HttpConstant.SERVER_RESOURCE_SPREFIX;
-		HttpConstant.SERVER_URL = server.getUrl();
-		HttpConstant.SERVER_RESOURCE_SPREFIX = server.getUrl();
+	public void setUp() throws Exception {
+		run = CommunityRun.start();
 		Global.getInstance().setProductId("1024");
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
-		HttpConstant.SERVER_URL = serverUrl;
-		HttpConstant.SERVER_RESOURCE_SPREFIX = resourcePrefix;
-		Global.getInstance().clear();
-	}
-
-	private static void login(int userId) {
-		SdkUser sdkUser = new SdkUser();
-		sdkUser.setSdkUserId(userId);
-		Global.getInstance().setSdkUser(sdkUser);
-		assertEquals(1, ConnectionUtil.getUserInfo(userId).getRequestCode());
-	}
-
-	private static CustomListView find(View view) {
-		if (view instanceof CustomListView) {
-			return (CustomListView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				CustomListView found = find(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	public void tearDown() {
+		run.stop();
 	}
 
 	private static int rows(CustomListView list) {
@@ -102,34 +62,21 @@ public class LatestNewsFragmentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 	}
 
-	private static void drag(CustomListView list, float toY) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (float y = 120; y <= toY; y += 20) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
-	}
-
 	@Test
 	public void pullingTheListDownShowsNewNews() throws Exception {
-		login(7);
-		Application app = RuntimeEnvironment.getApplication();
-		BaseFragment.startBaseFragment(app, LatestNewsFragment.class);
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		SocialActivity activity = Robolectric.buildActivity(SocialActivity.class, intent).setup().get();
-		CustomListView list = find(activity.getWindow().getDecorView());
+		CommunityRun.logInToWebApi(7);
+		CustomListView list = open();
 		awaitRefreshed(list);
 		assertEquals(0, rows(list));
 
 		// another user follows this one: a news item waits on the server
-		login(8);
+		CommunityRun.logInToWebApi(8);
 		assertEquals(1, ConnectionUtil.attentionfriend(7).getRequestCode());
-		login(7);
+		CommunityRun.logInToWebApi(7);
 
-		drag(list, 160);
+		CommunityRun.drag(list, 100, 160);
 		assertFalse("a short pull springs back", list.isRefreshing());
-		drag(list, 500);
+		CommunityRun.drag(list, 100, 500);
 		awaitRefreshed(list);
 		assertEquals(1, rows(list));
 	}
@@ -137,11 +84,8 @@ public class LatestNewsFragmentTest {
 	/** Users from..to-1 follow user 7: a news item each. */
 	private void followedBy(int from, int to) throws Exception {
 		for (int id = from; id < to; id++) {
-			Map<String, String> p = new HashMap<String, String>();
-			p.put("sdkUserPriId", "" + id);
-			server.getStore().getUserInfo(p);
-			p.put("friendId", "7");
-			server.getStore().attentionFriend(p);
+			run.web.getStore().getUserInfo(CommunityRun.params("sdkUserPriId", "" + id));
+			run.follow(id, 7);
 		}
 	}
 
@@ -150,7 +94,7 @@ public class LatestNewsFragmentTest {
 		BaseFragment.startBaseFragment(app, LatestNewsFragment.class);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		SocialActivity activity = Robolectric.buildActivity(SocialActivity.class, intent).setup().get();
-		return find(activity.getWindow().getDecorView());
+		return CommunityRun.findFirst(activity, CustomListView.class);
 	}
 
 	/** Taps the list's 查看更多 row (fails when it is not shown) and waits until the list has the rows. */
@@ -168,7 +112,7 @@ public class LatestNewsFragmentTest {
 
 	@Test
 	public void moreThanAPageOfNewsOpensWithTheNextPageToLoad() throws Exception {
-		login(7);
+		CommunityRun.logInToWebApi(7);
 		followedBy(100, 125);
 		CustomListView list = open();
 		awaitRefreshed(list);
@@ -178,7 +122,7 @@ public class LatestNewsFragmentTest {
 
 	@Test
 	public void afterTheLastPageARefreshWithNewNewsLetsTheNextPageLoad() throws Exception {
-		login(7);
+		CommunityRun.logInToWebApi(7);
 		followedBy(100, 120);
 		CustomListView list = open();
 		awaitRefreshed(list);
@@ -189,7 +133,7 @@ public class LatestNewsFragmentTest {
 		}
 
 		followedBy(120, 125);
-		drag(list, 500);
+		CommunityRun.drag(list, 100, 500);
 		awaitRefreshed(list);
 		loadMore(list, 25);
 	}

@@ -67,7 +67,7 @@ public class MessageJobTest {
 		CommunityRun.click(CommunityRun.find(home, "消息"));
 		CommunityRun.clickItem(CommunityRun.find(home, "系统消息"));
 		final Activity messages = run.next();
-		run.await(() -> CommunityRun.find(messages.getWindow().getDecorView(), "今晚八点开放新副本") != null);
+		run.await(CommunityRun.shows(messages, "今晚八点开放新副本"));
 		assertTrue(CommunityRun.find(messages, "运营团队") != null);
 		View root = messages.getWindow().getDecorView();
 		assertTrue("today's message shows its time", CommunityRun.find(root, sent) != null
@@ -82,11 +82,11 @@ public class MessageJobTest {
 		CommunityRun.click(CommunityRun.find(home, "消息"));
 		run.chat.groupAs(MING, GroupCmd.GROUPCSCREATE, 0,
 				new CSGroupCreate("周末副本队", new long[] { ME }, MING, GroupType.COMMONGROUP));
-		run.await(() -> CommunityRun.find(home.getWindow().getDecorView(), "周末副本队") != null);
+		run.await(CommunityRun.shows(home, "周末副本队"));
 
 		CommunityRun.clickItem(CommunityRun.find(home, "周末副本队"));
 		final Activity room = run.next();
-		run.await(() -> CommunityRun.find(room.getWindow().getDecorView(), "你加入了群聊“周末副本队”") != null);
+		run.await(CommunityRun.shows(room, "你加入了群聊“周末副本队”"));
 	}
 
 	/** TimeUtil.convertMsgTime is called (server time, message time): today's shows its time, older ones their day. */

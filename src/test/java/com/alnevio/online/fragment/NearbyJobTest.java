@@ -1,8 +1,5 @@
 package com.alnevio.online.fragment;
 
-import static com.alnevio.online.fragment.FriendJobTest.friendTab;
-import static com.alnevio.online.fragment.FriendJobTest.shows;
-import static com.alnevio.online.fragment.FriendJobTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +35,9 @@ public class NearbyJobTest {
 	@Before
 	public void setUp() throws Exception {
 		run = CommunityRun.start();
-		user(run, ME, "阿杰", 0);
-		user(run, MING, "小明", 0);
-		user(run, HONG, "小红", 1);
+		run.user(ME, "阿杰", 0);
+		run.user(MING, "小明", 0);
+		run.user(HONG, "小红", 1);
 		// the others' own devices have put their points in the game's table
 		at(HONG, 39.9100, 116.4000); // about 260 m from the run's location
 		at(MING, 31.2304, 121.4737); // Shanghai
@@ -64,27 +61,19 @@ public class NearbyJobTest {
 
 	/** The friend tab's "附近的人" row: the nearby screen, once it has listed the users around. */
 	private Activity nearby() throws Exception {
-		View friends = friendTab(run.enterCommunity(ME));
+		View friends = CommunityRun.friendTab(run.enterCommunity(ME));
 		CommunityRun.clickItem(CommunityRun.find(friends, "附近的人"));
 		SocialActivity nearby = (SocialActivity) run.next();
 		assertTrue(nearby.getFragment() instanceof LBSFragment);
-		run.await(shows(nearby.getWindow().getDecorView(), "小红"));
+		run.await(CommunityRun.shows(nearby, "小红"));
 		return nearby;
-	}
-
-	/** The row of a list that holds the view. */
-	private static View rowOf(View view) {
-		while (!(view.getParent() instanceof ListView)) {
-			view = (View) view.getParent();
-		}
-		return view;
 	}
 
 	@Test
 	public void theNearbyListShowsTheUserNearTheLocationFirst() throws Exception {
 		Activity nearby = nearby();
-		View hong = rowOf(CommunityRun.find(nearby, "小红"));
-		View ming = rowOf(CommunityRun.find(nearby, "小明"));
+		View hong = CommunityRun.rowOf(CommunityRun.find(nearby, "小红"));
+		View ming = CommunityRun.rowOf(CommunityRun.find(nearby, "小明"));
 		ListView list = (ListView) hong.getParent();
 		assertTrue(list.getPositionForView(hong) < list.getPositionForView(ming));
 		String distance = ((TextView) CommunityRun.find(hong, "km")).getText().toString();
@@ -101,7 +90,7 @@ public class NearbyJobTest {
 
 		CommunityRun.clickItem(hong);
 		Activity profile = run.next();
-		run.await(shows(profile.getWindow().getDecorView(), "添加好友"));
+		run.await(CommunityRun.shows(profile, "添加好友"));
 		assertNotNull(CommunityRun.find(profile, "小红"));
 	}
 

@@ -35,9 +35,9 @@ public class NewsJobTest {
 	@Before
 	public void setUp() throws Exception {
 		run = CommunityRun.start();
-		user(ME, "阿杰");
-		user(MING, "小明");
-		user(HONG, "小红");
+		run.user(ME, "阿杰", 0);
+		run.user(MING, "小明", 0);
+		run.user(HONG, "小红", 1);
 	}
 
 	@After
@@ -51,13 +51,6 @@ public class NewsJobTest {
 		return p;
 	}
 
-	private void user(int id, String nickName) throws Exception {
-		run.web.getStore().getUserInfo(as(id));
-		Map<String, String> p = as(id);
-		p.put("nickName", nickName);
-		run.web.getStore().editUser(p);
-	}
-
 	@Test
 	public void otherUsersPraiseReplyAndFollowAreListed() throws Exception {
 		final Activity home = run.enterCommunity(ME);
@@ -65,9 +58,7 @@ public class NewsJobTest {
 		post.put("content", "今晚一起打副本");
 		String broadcast = ((JSONObject) run.web.getStore().publishBroad(post).get("data")).getString("broadMsgid");
 
-		Map<String, String> follow = as(MING);
-		follow.put("friendId", "" + ME);
-		run.web.getStore().attentionFriend(follow);
+		run.follow(MING, ME);
 		Map<String, String> praise = as(HONG);
 		praise.put("broadMsgid", broadcast);
 		run.web.getStore().praiseBroad(praise);
@@ -78,10 +69,10 @@ public class NewsJobTest {
 		run.chat.notice(ME, MSGTYPE.MSGDNMCNTF);
 
 		CommunityRun.click(CommunityRun.find(home, "消息"));
-		run.await(() -> CommunityRun.find(home.getWindow().getDecorView(), "最新动态") != null);
+		run.await(CommunityRun.shows(home, "最新动态"));
 		CommunityRun.clickItem(CommunityRun.find(home, "最新动态"));
 		final Activity news = run.next();
-		run.await(() -> CommunityRun.find(news.getWindow().getDecorView(), "赞了我的动态:\"今晚一起打副本") != null);
+		run.await(CommunityRun.shows(news, "赞了我的动态:\"今晚一起打副本"));
 		CommunityRun.find(news, "回复了我的动态:\"今晚一起打副本");
 		assertEquals(0, ConnectManager.getInstance().getNewStateMsgCount());
 		View followed = CommunityRun.find(news, "关注了我");
@@ -89,6 +80,6 @@ public class NewsJobTest {
 		CommunityRun.clickItem(followed);
 		SocialActivity profile = (SocialActivity) run.next();
 		assertTrue(profile.getFragment() instanceof UserInfoFragment);
-		run.await(() -> CommunityRun.find(profile.getWindow().getDecorView(), "小明") != null);
+		run.await(CommunityRun.shows(profile, "小明"));
 	}
 }

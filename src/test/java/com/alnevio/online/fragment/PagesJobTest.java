@@ -30,8 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Base64;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -57,8 +55,7 @@ public class PagesJobTest {
 	private Activity openFromMoreMenu(Activity home, String row) {
 		CommunityRun.click(CommunityRun.findTagged(home, "More"));
 		View menu = shadowOf(run.app).getLatestPopupWindow().getContentView();
-		// the row (the text's parent) takes the tap
-		CommunityRun.click((View) CommunityRun.find(menu, row).getParent());
+		CommunityRun.click(CommunityRun.find(menu, row));
 		return run.next();
 	}
 
@@ -70,14 +67,9 @@ public class PagesJobTest {
 
 		((EditText) page.findViewById(android.R.id.edit)).setText("希望增加好友分组功能");
 		CommunityRun.click(CommunityRun.find(page, "提交"));
-		run.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return page.isFinishing();
-			}
-		});
+		run.await(CommunityRun.finishing(page));
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
-		JSONArray received = (JSONArray) run.web.getStore().suggestions(new HashMap<String, String>()).get("data");
+		JSONArray received = (JSONArray) run.web.getStore().suggestions(CommunityRun.params()).get("data");
 		assertEquals(1, received.length());
 		assertEquals("希望增加好友分组功能", received.getJSONObject(0).getString("content"));
 		assertEquals("4001", received.getJSONObject(0).getString("sdkUserPriId"));
@@ -86,26 +78,26 @@ public class PagesJobTest {
 	@Test
 	public void usingHelpShowsTheHelpPageFromTheWebApi() throws Exception {
 		String html = "<html><body><h1>使用帮助</h1><p>点击右上角的菜单进入论坛。</p></body></html>";
-		run.web.getStore().putHelp(params("version", "1.1.1", "content", html));
+		run.web.getStore().putHelp(CommunityRun.params("version", "1.1.1", "content", html));
 		Activity home = run.enterCommunity(4002);
 		SocialActivity page = (SocialActivity) openFromMoreMenu(home, "使用帮助");
 		assertTrue(page.getFragment() instanceof UsingHelpFragment);
 
-		final ProgressBar progress = first(page.getWindow().getDecorView(), ProgressBar.class);
+		final ProgressBar progress = CommunityRun.findFirst(page, ProgressBar.class);
 		run.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return progress.getVisibility() == View.GONE;
 			}
 		});
-		WebView web = first(page.getWindow().getDecorView(), WebView.class);
+		WebView web = CommunityRun.findFirst(page, WebView.class);
 		assertEquals(html, shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test
 	public void gameForumOpensTheForumWebPage() throws Exception {
 		String forumUrl = run.web.getUrl() + "forum/1";
-		run.web.getStore().putProduct(params("productPriId", "1", "name", "吾皇万岁", "forumUrl", forumUrl));
+		run.web.getStore().putProduct(CommunityRun.params("productPriId", "1", "name", "吾皇万岁", "forumUrl", forumUrl));
 		Activity home = run.enterCommunity(4003);
 		Activity loading = openFromMoreMenu(home, "游戏论坛");
 		assertTrue(((SocialActivity) loading).getFragment() instanceof InitForumFragment);
@@ -113,15 +105,15 @@ public class PagesJobTest {
 		SocialActivity page = (SocialActivity) run.awaitNext();
 		assertTrue(loading.isFinishing());
 		assertTrue(page.getFragment() instanceof WebViewFragment);
-		WebView web = first(page.getWindow().getDecorView(), WebView.class);
+		WebView web = CommunityRun.findFirst(page, WebView.class);
 		assertEquals(forumUrl, shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
 	public void ownHeadImageOpensInThePicturePage() throws Exception {
 		// a user who chose a head image before
-		run.web.getStore().getUserInfo(params("sdkUserPriId", "4004"));
-		run.web.getStore().editUser(params("sdkUserPriId", "4004", "headImageName", "head.png",
+		run.web.getStore().getUserInfo(CommunityRun.params("sdkUserPriId", "4004"));
+		run.web.getStore().editUser(CommunityRun.params("sdkUserPriId", "4004", "headImageName", "head.png",
 				"headImage", Base64.getEncoder().encodeToString(png(64, 48, Color.BLUE))));
 		Activity home = run.enterCommunity(4004);
 		CommunityRun.click(CommunityRun.findTagged(home, "More"));
@@ -133,7 +125,7 @@ public class PagesJobTest {
 		CommunityRun.click(ReflectionHelpers.<View>getField(profile.getFragment(), "headImageView"));
 		SocialActivity page = (SocialActivity) run.next();
 		assertTrue(page.getFragment() instanceof PictureFragment);
-		final ImageViewTouchBase picture = first(page.getWindow().getDecorView(), ImageViewTouchBase.class);
+		final ImageViewTouchBase picture = CommunityRun.findFirst(page, ImageViewTouchBase.class);
 		run.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -147,13 +139,13 @@ public class PagesJobTest {
 
 	@Test
 	public void systemMessageOpensItsTextPage() throws Exception {
-		run.web.getStore().addSysMsg(params("name", "系统", "content", "周末双倍经验活动开始了，详情见 http://127.0.0.1/event"));
+		run.web.getStore().addSysMsg(CommunityRun.params("name", "系统", "content", "周末双倍经验活动开始了，详情见 http://127.0.0.1/event"));
 		Activity home = run.enterCommunity(4005);
-		CommunityRun.click((View) CommunityRun.find(home, "消息").getParent());
-		awaitText(home, "系统消息");
+		CommunityRun.click(CommunityRun.find(home, "消息"));
+		run.await(CommunityRun.shows(home, "系统消息"));
 		CommunityRun.clickItem(CommunityRun.find(home, "系统消息"));
 		SocialActivity list = (SocialActivity) run.next();
-		awaitText(list, "双倍经验");
+		run.await(CommunityRun.shows(list, "双倍经验"));
 		CommunityRun.clickItem(CommunityRun.find(list, "双倍经验"));
 		SocialActivity page = (SocialActivity) run.next();
 		assertTrue(page.getFragment() instanceof TextFragment);
@@ -161,40 +153,6 @@ public class PagesJobTest {
 		TextView text = (TextView) CommunityRun.find(page, "双倍经验");
 		assertEquals("周末双倍经验活动开始了，详情见 http://127.0.0.1/event", text.getText().toString());
 		assertEquals(1, text.getUrls().length);
-	}
-
-	private void awaitText(final Activity activity, final String text) throws Exception {
-		run.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return CommunityRun.find(activity.getWindow().getDecorView(), text) != null;
-			}
-		});
-	}
-
-	private static Map<String, String> params(String... keysAndValues) {
-		Map<String, String> params = new HashMap<String, String>();
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			params.put(keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return params;
-	}
-
-	/** The first view of the type under the root. */
-	private static <T extends View> T first(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				T found = first(group.getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** A PNG of one colour. */

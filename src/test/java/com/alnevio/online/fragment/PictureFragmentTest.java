@@ -12,9 +12,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
+import com.alnevio.CommunityRun;
 import com.alnevio.activity.SocialActivity;
 import com.alnevio.libs.gif.GifDrawable;
 import com.alnevio.online.global.Global;
@@ -67,7 +66,7 @@ public class PictureFragmentTest {
 		BaseFragment.startBaseFragment(app, PictureFragment.class, bundle);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		SocialActivity activity = Robolectric.buildActivity(SocialActivity.class, intent).setup().get();
-		ImageViewTouchBase imageView = find(activity.getWindow().getDecorView());
+		ImageViewTouchBase imageView = CommunityRun.findFirst(activity, ImageViewTouchBase.class);
 		for (int i = 0; i < 100 && !(imageView.getDrawable() instanceof GifDrawable); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -87,22 +86,6 @@ public class PictureFragmentTest {
 		assertEquals(GREEN, second.getPixel(10, 10));
 		assertEquals(RED, second.getPixel(11, 10));
 		assertEquals(BLUE, second.getPixel(39, 29));
-	}
-
-	private static ImageViewTouchBase find(View view) {
-		if (view instanceof ImageViewTouchBase) {
-			return (ImageViewTouchBase) view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				ImageViewTouchBase found = find(group.getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** The frame the drawable draws now. */

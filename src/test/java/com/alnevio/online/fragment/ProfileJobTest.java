@@ -62,7 +62,7 @@ public class ProfileJobTest {
 		CommunityRun.click(((ViewGroup) more.getContentView()).getChildAt(0));
 		final Activity editor = run.next();
 		// the location stand-in fills the city of a first edit
-		run.await(() -> CommunityRun.find(editor.getWindow().getDecorView(), "北京市") != null);
+		run.await(CommunityRun.shows(editor, "北京市"));
 		return editor;
 	}
 
@@ -86,36 +86,9 @@ public class ProfileJobTest {
 		return (View) CommunityRun.find(activity, label).getParent();
 	}
 
-	private static <T extends View> T first(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = first(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void choose(ListView list, String item) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (item.equals(list.getAdapter().getItem(i).toString())) {
-				list.performItemClick(null, i, i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError(item + " not listed");
-	}
-
 	@Test
 	public void aNewUserEditsTheProfileAndItIsSaved() throws Exception {
 		final Activity editor = openEditor();
-		View root = editor.getWindow().getDecorView();
 
 		// head image: a picture from the album, then the square cut
 		CommunityRun.click(CommunityRun.findTagged(editor, "从相册选择"));
@@ -125,7 +98,7 @@ public class ProfileJobTest {
 		answerCut(editor);
 
 		CommunityRun.click(row(editor, "性别"));
-		choose(ShadowAlertDialog.getLatestAlertDialog().getListView(), "女");
+		CommunityRun.choose(ShadowAlertDialog.getLatestAlertDialog().getListView(), "女");
 
 		CommunityRun.click(row(editor, "年龄"));
 		DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -135,23 +108,23 @@ public class ProfileJobTest {
 
 		CommunityRun.click(row(editor, "城市"));
 		View cities = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		ListView provinces = first(cities, ListView.class);
-		choose(provinces, "河北省");
-		choose((ListView) ((ViewGroup) provinces.getParent()).getChildAt(1), "石家庄市");
+		ListView provinces = CommunityRun.findFirst(cities, ListView.class);
+		CommunityRun.choose(provinces, "河北省");
+		CommunityRun.choose((ListView) ((ViewGroup) provinces.getParent()).getChildAt(1), "石家庄市");
 
-		first(root, EditText.class).setText("周末一起开黑");
+		CommunityRun.findFirst(editor, EditText.class).setText("周末一起开黑");
 
 		CommunityRun.click(row(editor, "昵称"));
 		final Activity nickName = run.next();
-		first(nickName.getWindow().getDecorView(), EditText.class).setText("小雨");
+		CommunityRun.findFirst(nickName, EditText.class).setText("小雨");
 		CommunityRun.click(CommunityRun.find(nickName, "确定"));
-		run.await(() -> nickName.isFinishing());
+		run.await(CommunityRun.finishing(nickName));
 		run.close(nickName, editor);
 		assertEquals("小雨", ((TextView) row(editor, "昵称").findViewById(97)).getText().toString());
 
 		TimeUtil.resetLastClickTime(); // a user's taps are more than 600 ms apart
 		CommunityRun.click(CommunityRun.find(editor, "保存"));
-		run.await(() -> editor.isFinishing());
+		run.await(CommunityRun.finishing(editor));
 
 		UserInfo saved = ConnectionUtil.getUserInfoDetail(ME).getResultObject();
 		assertEquals("小雨", saved.getNickName().toString());
@@ -168,7 +141,7 @@ public class ProfileJobTest {
 		String saved = ConnectionUtil.getUserInfoDetail(ME).getResultObject().getNickName().toString();
 		CommunityRun.click(row(editor, "昵称"));
 		Activity nickName = run.next();
-		first(nickName.getWindow().getDecorView(), EditText.class).setText("官方客服小美");
+		CommunityRun.findFirst(nickName, EditText.class).setText("官方客服小美");
 		CommunityRun.click(CommunityRun.find(nickName, "确定"));
 		run.await(() -> "内容含有敏感词，请修改后再提交".equals(ShadowToast.getTextOfLatestToast()));
 

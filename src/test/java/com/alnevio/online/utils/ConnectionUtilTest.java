@@ -6,10 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alnevio.online.constant.HttpConstant;
+import com.alnevio.CommunityRun;
 import com.alnevio.online.domain.LatestNews;
 import com.alnevio.online.domain.RequestResult;
-import com.alnevio.online.domain.SdkUser;
 import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.global.Global;
 import com.alnevio.online.type.BroadCastType;
@@ -27,49 +26,27 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import standin.web.WebApiServer;
-
 /**
  * The web API calls (ConnectionUtil over HttpUtil) against the web API stand-in on a free port.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionUtilTest {
 
-	private WebApiServer server;
-	private String serverUrl;
-	private String resourcePrefix;
+	private CommunityRun run;
 
 	@Before
-	public void startServer() throws Exception {
-		server = WebApiServer.start(0);
-		serverUrl = HttpConstant.SERVER_URL;
-		resourcePrefix = HttpConstant.SERVER_RESOURCE_SPREFIX;
-		HttpConstant.SERVER_URL = server.getUrl();
-		HttpConstant.SERVER_RESOURCE_SPREFIX = server.getUrl();
+	public void setUp() throws Exception {
+		run = CommunityRun.start();
 		Global.getInstance().setProductId("1024");
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
-		HttpConstant.SERVER_URL = serverUrl;
-		HttpConstant.SERVER_RESOURCE_SPREFIX = resourcePrefix;
-		Global.getInstance().setSdkUser(null);
-		Global.getInstance().setLbsDataId(null);
-	}
-
-	/** Makes the user the logged-in one, as InitFragment does, and returns his profile. */
-	private UserInfo login(int userId) {
-		SdkUser sdkUser = new SdkUser();
-		sdkUser.setSdkUserId(userId);
-		Global.getInstance().setSdkUser(sdkUser);
-		RequestResult<UserInfo> result = ConnectionUtil.getUserInfo(userId);
-		assertEquals(1, result.getRequestCode());
-		return result.getResultObject();
+	public void tearDown() {
+		run.stop();
 	}
 
 	private void setNickName(int userId, String nickName) {
-		UserInfo userInfo = login(userId);
+		UserInfo userInfo = CommunityRun.logInToWebApi(userId);
 		userInfo.setNickName(nickName);
 		assertTrue(ConnectionUtil.editUser(userInfo));
 	}
@@ -83,7 +60,7 @@ public class ConnectionUtilTest {
 		fos.write(image);
 		fos.close();
 
-		UserInfo userInfo = login(7);
+		UserInfo userInfo = CommunityRun.logInToWebApi(7);
 		assertEquals(-1, userInfo.getSex());
 		userInfo.setNickName("小明");
 		userInfo.setSex(1);
@@ -92,9 +69,9 @@ public class ConnectionUtilTest {
 		userInfo.setSign("你好");
 		userInfo.setHeadUrl(head.getPath());
 		assertTrue(ConnectionUtil.editUser(userInfo));
-		assertTrue(userInfo.getHeadUrl().startsWith(server.getUrl()));
+		assertTrue(userInfo.getHeadUrl().startsWith(run.web.getUrl()));
 
-		login(8);
+		CommunityRun.logInToWebApi(8);
 		UserInfo read = ConnectionUtil.getUserInfoDetail(7).getResultObject();
 		assertEquals("小明", read.getNickName().toString());
 		assertEquals(1, read.getSex());
@@ -114,20 +91,20 @@ public class ConnectionUtilTest {
 	@Test
 	public void newsPostPraisedShowsInTheAuthorsLatestNews() throws Exception {
 		setNickName(8, "小红");
-		login(7);
+		CommunityRun.logInToWebApi(7);
 		RequestResult<JSONObject> published = ConnectionUtil.publishBroad(
 				BroadCastType.GAME_BROADCAST, "1024", "今天开新服", null);
 		assertEquals(1, published.getRequestCode());
 		String broadMsgId = published.getResultObject().getString("broadMsgid");
 
-		login(8);
+		CommunityRun.logInToWebApi(8);
 		RequestResult<Integer> praised = ConnectionUtil.praiseBroad(broadMsgId, false);
 		assertEquals(1, praised.getRequestCode());
 		assertEquals(Integer.valueOf(1), praised.getResultObject());
 		// a second praise by the same user is not counted again
 		assertEquals(Integer.valueOf(1), ConnectionUtil.praiseBroad(broadMsgId, false).getResultObject());
 
-		login(7);
+		CommunityRun.logInToWebApi(7);
 		ArrayList<LatestNews> news = ConnectionUtil.getLatestNewsList("0", 0).getResultObject();
 		assertEquals(1, news.size());
 		assertEquals("2", news.get(0).getMessageType());
@@ -157,8 +134,8 @@ public class ConnectionUtilTest {
 
 	@Test
 	public void requestsToAStoppedServerFailWithCodeZero() {
-		login(7);
-		server.stop();
+		CommunityRun.logInToWebApi(7);
+		run.web.stop();
 
 		RequestResult<UserInfo> result = ConnectionUtil.getUserInfoDetail(7);
 		assertEquals(0, result.getRequestCode());
@@ -166,6 +143,6 @@ public class ConnectionUtilTest {
 		assertFalse(StringUtil.isBlank(result.getErrMsg()));
 		assertFalse(ConnectionUtil.editUser(new UserInfo()));
 		assertEquals(0, ConnectionUtil.submitSuggestion("", "意见"));
-		assertNull(HttpUtil.getInputStreamFromUrl(server.getUrl() + "upload/head/1.gif", 2000));
+		assertNull(HttpUtil.getInputStreamFromUrl(run.web.getUrl() + "upload/head/1.gif", 2000));
 	}
 }

@@ -5,10 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alnevio.CommunityRun;
 import com.alnevio.online.database.CitySqLiteHelper;
 
 import org.junit.After;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,31 +47,10 @@ public class CityChooserDialogTest {
 		citySqLiteHelper.close();
 	}
 
-	private static void findLists(View view, List<ListView> out) {
-		if (view instanceof ListView) {
-			out.add((ListView) view);
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				findLists(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-	}
-
-	private static void click(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(list.getAdapter().getItem(i).toString())) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(name + " not listed");
-	}
-
 	@Test
 	public void aProvinceWithoutCitiesIsChosenAtOnce() {
-		List<ListView> lists = new ArrayList<ListView>();
-		findLists(dialog.getWindow().getDecorView(), lists);
-		click(lists.get(0), "北京市");
+		ListView provinces = CommunityRun.findFirst(dialog.getWindow().getDecorView(), ListView.class);
+		CommunityRun.choose(provinces, "北京市");
 		assertEquals(Arrays.asList("北京市", "", "北京市"), chosen);
 	}
 }

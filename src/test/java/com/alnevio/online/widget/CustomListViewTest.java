@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
+
+import com.alnevio.CommunityRun;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,21 +41,11 @@ public class CustomListViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void drag(float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (float y = fromY + 20; y <= toY; y += 20) {
-			listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void startRefreshCallsTheListenerOnlyWhilePullRefreshIsOn() {
 		listView.setPullRefreshEnable(false);
 		listView.startRefresh();
-		drag(100, 500);
+		CommunityRun.drag(listView, 100, 500);
 		assertEquals(0, refreshes);
 
 		listView.setPullRefreshEnable(true);
