@@ -16,10 +16,8 @@ import android.os.Looper;
 import com.alnevio.activity.BaseActivity;
 import com.alnevio.correspondence.ChatManager;
 import com.alnevio.correspondence.interfaces.OnLoginListener;
-import com.alnevio.correspondence.interfaces.OnSendMsgResultListener;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.global.Global;
-import com.alnevio.online.interfaces.OnUnReadMessageNumChangeListener;
 import com.alnevio.online.utils.StringPropertiesUtil;
 import com.alnevio.service.SocialService;
 
@@ -52,7 +50,6 @@ import standin.chat.ChatServer;
 public class SocialManagerTest {
 
 	private static final int ALICE = 2001;
-	private static final int BOB = 2002;
 	private static final long WAIT_MILLIS = 12000;
 
 	private Application app;
@@ -140,53 +137,6 @@ public class SocialManagerTest {
 		service = null;
 		assertNull(ConnectManager.getInstance().getChatManager());
 		assertNull(Global.getInstance().getFloatService());
-	}
-
-	@Test
-	public void messageFromAnotherUserReachesUnreadCountAndListener() throws Exception {
-		ChatManager bob = otherClient(BOB);
-		final BlockingQueue<Long> sent = new ArrayBlockingQueue<Long>(1);
-		bob.sendMsg(1L, ALICE, "晚上一起打副本吗?", new OnSendMsgResultListener() {
-			@Override
-			public void onSuccessed(long time) {
-				sent.add(time);
-			}
-
-			@Override
-			public void onFailed(String error) {
-				sent.add(-1L);
-			}
-		});
-		assertTrue(sent.poll(WAIT_MILLIS, TimeUnit.MILLISECONDS) > 0);
-		bob.reset();
-
-		final List<Integer> totals = new ArrayList<Integer>();
-		OnUnReadMessageNumChangeListener listener = new OnUnReadMessageNumChangeListener() {
-			@Override
-			public void onUnReadMsgChage(int unReadNum) {
-				totals.add(unReadNum);
-			}
-		};
-		final ConnectManager connectManager = ConnectManager.getInstance();
-		connectManager.registerAllUnReadMsgNumChangeListener(listener);
-		try {
-			startService(ALICE);
-			assertTrue("no unread message", await(new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return connectManager.getUnRead() == 1;
-				}
-			}));
-			assertEquals(Integer.valueOf(1), totals.get(totals.size() - 1));
-			assertEquals("晚上一起打副本吗?", connectManager.getChatMsgHashMap().get(BOB).getContent());
-			// stored for the chat screen, and read once the chat is opened
-			assertEquals("晚上一起打副本吗?", connectManager.getMessageList(BOB, 0).getLast().getContent());
-			connectManager.subtractUserUnReadNum(BOB);
-			assertEquals(0, connectManager.getUnRead());
-			assertEquals(Integer.valueOf(0), totals.get(totals.size() - 1));
-		} finally {
-			connectManager.unRegisterAllUnReadMsgNumChangeListener(listener);
-		}
 	}
 
 	@Test

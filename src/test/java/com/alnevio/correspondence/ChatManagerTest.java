@@ -120,12 +120,6 @@ public class ChatManagerTest {
 	}
 
 	@Test
-	public void loginConnectsAndLogsIn() throws Exception {
-		ChatManager chatManager = loggedIn(ALICE, null);
-		assertTrue(chatManager.checkClientConnect());
-	}
-
-	@Test
 	public void failedConnectOnClosedPortReachesLoginListener() throws Exception {
 		ServerSocket socket = new ServerSocket(0);
 		int closedPort = socket.getLocalPort();

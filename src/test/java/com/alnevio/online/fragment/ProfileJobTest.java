@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import com.alnevio.CommunityRun;
 import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.utils.ConnectionUtil;
 import com.alnevio.online.utils.TimeUtil;
+import com.alnevio.online.widget.CityChooserDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,10 +109,12 @@ public class ProfileJobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		CommunityRun.click(row(editor, "城市"));
-		View cities = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		ListView provinces = CommunityRun.findFirst(cities, ListView.class);
+		Dialog cities = ShadowDialog.getLatestDialog();
+		assertTrue(cities instanceof CityChooserDialog);
+		ListView provinces = CommunityRun.findFirst(cities.getWindow().getDecorView(), ListView.class);
 		CommunityRun.choose(provinces, "河北省");
 		CommunityRun.choose((ListView) ((ViewGroup) provinces.getParent()).getChildAt(1), "石家庄市");
+		assertEquals("石家庄市", ((TextView) ((ViewGroup) row(editor, "城市")).getChildAt(1)).getText().toString());
 
 		CommunityRun.findFirst(editor, EditText.class).setText("周末一起开黑");
 
