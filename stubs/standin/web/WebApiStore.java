@@ -111,6 +111,8 @@ public class WebApiStore {
 	private final Map<String, Map<String, String>> products = new LinkedHashMap<String, Map<String, String>>();
 	private final Map<String, String> helpPages = new HashMap<String, String>();
 	private final Map<String, UploadedFile> files = new HashMap<String, UploadedFile>();
+	/** caller -> how many users he has been recommended so far; his next batch goes on from there */
+	private final Map<Integer, Integer> recommended = new HashMap<Integer, Integer>();
 	private long nextId = 1;
 
 	// ---- answers ----
@@ -393,7 +395,10 @@ public class WebApiStore {
 		return ok(array);
 	}
 
-	/** getRecommendedFriend: users the caller does not follow yet, the most recently active first. */
+	/**
+	 * getRecommendedFriend: users the caller does not follow yet, the most recently active first;
+	 * each call the next of them in turn (wrapping round), as a recommendation service would.
+	 */
 	public synchronized JSONObject getRecommendedFriend(Map<String, String> p) throws JSONException {
 		User me = caller(p);
 		if (me == null) {
@@ -412,9 +417,12 @@ public class WebApiStore {
 			}
 		});
 		JSONArray array = new JSONArray();
-		for (int i = 0; i < found.size() && i < RECOMMEND_SIZE; i++) {
-			array.put(userJson(found.get(i), me.id));
+		int from = recommended.containsKey(me.id) ? recommended.get(me.id) : 0;
+		int count = Math.min(found.size(), RECOMMEND_SIZE);
+		for (int i = 0; i < count; i++) {
+			array.put(userJson(found.get((from + i) % found.size()), me.id));
 		}
+		recommended.put(me.id, from + count);
 		return ok(array);
 	}
 

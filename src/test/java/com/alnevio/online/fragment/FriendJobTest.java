@@ -33,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -186,6 +189,43 @@ public class FriendJobTest {
 			}
 		});
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The players that the dialog shows. */
+	private static List<String> shown(Dialog dialog, List<String> players) {
+		List<String> shown = new ArrayList<String>();
+		for (String player : players) {
+			if (CommunityRun.find(dialog.getWindow().getDecorView(), player) != null) {
+				shown.add(player);
+			}
+		}
+		return shown;
+	}
+
+	@Test
+	public void anotherBatchBringsTheOtherRecommendedPlayers() throws Exception {
+		final List<String> players = new ArrayList<String>(Arrays.asList("小明", "小红"));
+		for (int id = 3204; id <= 3209; id++) {
+			run.user(id, "玩家" + id, 0);
+			players.add("玩家" + id);
+		}
+		CommunityRun.friendTab(run.enterCommunity(ME));
+		run.await(new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				return dialog instanceof FriendRecommendDialog && dialog.isShowing() && shown(dialog, players).size() == 6;
+			}
+		});
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		final List<String> others = new ArrayList<String>(players);
+		others.removeAll(shown(dialog, players));
+		CommunityRun.click(CommunityRun.find(dialog.getWindow().getDecorView(), "换一批"));
+		run.await(new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog latest = ShadowDialog.getLatestDialog();
+				return latest.isShowing() && shown(latest, players).containsAll(others);
+			}
+		});
 	}
 
 	@Test
