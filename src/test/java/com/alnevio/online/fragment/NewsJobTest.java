@@ -52,6 +52,27 @@ public class NewsJobTest {
 	}
 
 	@Test
+	public void countsAreSavedForTheUserWhateverTheThreadsOrder() throws Exception {
+		run.enterCommunity(ME);
+		// InitFragment's loading thread sets the news count while the main thread reloads the chats
+		final ConnectManager connectManager = ConnectManager.getInstance();
+		for (int i = 1; i <= 100; i++) {
+			final long time = i;
+			Thread loading = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					connectManager.setNewStateMsgCount(1, time);
+				}
+			});
+			loading.start();
+			connectManager.initGetCacheMessage();
+			loading.join();
+		}
+		assertEquals(0, connectManager.getLong("new_state_push_time|-1"));
+		assertEquals(100, connectManager.getLong("new_state_push_time|" + ME));
+	}
+
+	@Test
 	public void otherUsersPraiseReplyAndFollowAreListed() throws Exception {
 		final Activity home = run.enterCommunity(ME);
 		Map<String, String> post = as(ME);

@@ -331,7 +331,9 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 						chatGroupMsgNumHashMap.put(groupId, num);
 					}
 				}
-				countsUserId = -1;
+				synchronized (ConnectManager.this) {
+					countsUserId = -1;
+				}
 				notifyChatListChange();
 				notifyUnReadNumChange();
 			}
