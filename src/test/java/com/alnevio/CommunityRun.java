@@ -29,6 +29,7 @@ import com.alnevio.online.domain.UserInfo;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
 import com.alnevio.online.global.Global;
 import com.alnevio.online.utils.ConnectionUtil;
+import com.alnevio.online.utils.TimeUtil;
 
 import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.lua.SplashScreen;
@@ -77,6 +78,8 @@ public class CommunityRun {
 		// the SDK's files (received voice and pictures, recordings) are kept where
 		// PublicConstant.CACHE_PATH pointed in the first run of this JVM: each run starts without them
 		delete(new File(PublicConstant.CACHE_PATH));
+		// nor a tap of an earlier run, which a tap of this one might come within 600 ms of
+		TimeUtil.resetLastClickTime();
 		CommunityRun run = new CommunityRun();
 		run.chat = new ChatServer(0).start();
 		run.web = WebApiServer.start(0);

@@ -78,7 +78,6 @@ public class NetworkJobTest {
 		// the network goes away, and the chat connection with it
 		network(NetworkInfo.State.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
 		assertEquals(NetworkType.NETWORK_TYPE_NONE, Global.getInstance().getNetworkType());
-		int port = run.chat.getPort();
 		run.chat.stop();
 		run.await(new Callable<Boolean>() {
 			@Override
@@ -87,7 +86,9 @@ public class NetworkJobTest {
 			}
 		});
 
-		run.chat = new ChatServer(port).start();
+		// the server is back, on a free port (its old one may be another socket's by now)
+		run.chat = new ChatServer(0).start();
+		ConnectManager.getInstance().getChatManager().setServerHostPort("127.0.0.1", run.chat.getPort());
 		ConnectManager.getInstance().registerOnConnectingListener(onConnecting);
 		network(NetworkInfo.State.CONNECTED, NetworkInfo.State.DISCONNECTED);
 		shadowOf(Looper.getMainLooper()).idle();

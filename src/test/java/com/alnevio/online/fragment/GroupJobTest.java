@@ -76,7 +76,6 @@ public class GroupJobTest {
 		run.follow(ME, BOB);
 		run.follow(ME, CAROL);
 		run.follow(ME, DAVE);
-		TimeUtil.resetLastClickTime(); // no tap of an earlier test counts as the last one
 	}
 
 	@After

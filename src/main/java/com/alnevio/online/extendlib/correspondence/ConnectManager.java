@@ -720,14 +720,13 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 			}
 		} else if (groupId > 0) {
 			if (groupId != getCurGroupId()) {
-				Integer num = chatGroupMsgNumHashMap.get(groupId);
-				chatGroupMsgNumHashMap.put(groupId, num == null ? 1 : num + 1);
+				// 未读数以数据库为准, 与initGetCacheMessage读出的一致(同一条不会算两次)
+				chatGroupMsgNumHashMap.put(groupId, getMessageSqLiteHelper().getUnReadGroupMessageNum(groupId));
 				// 群列表显示各群的未读数
 				notifyGroupListChange();
 			}
 		} else {
-			Integer num = chatMsgNumHashMap.get(message.getFromUserId());
-			chatMsgNumHashMap.put(message.getFromUserId(), num == null ? 1 : num + 1);
+			chatMsgNumHashMap.put(message.getFromUserId(), getMessageSqLiteHelper().getUnReadMessageNum(message.getFromUserId()));
 		}
 		notifyChatListChange();
 		notifyUnReadNumChange();
