@@ -367,6 +367,18 @@ public class CommunityRun {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Holds a finger on the row of a list that holds the view for a second, then lifts it. */
+	public static void longPress(View view) {
+		View row = rowOf(view);
+		View list = (View) row.getParent();
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The row of a list or grid that holds the view. */
 	public static View rowOf(View view) {
 		while (!(view.getParent() instanceof AdapterView)) {

@@ -330,7 +330,10 @@ public class ChatFragment extends BaseViewFragment implements CallBack,OnGroupMo
 				@Override
 				public void run() {
 					// The list the adapter reads changes on the UI thread only, as the list view
-					// requires.
+					// requires. A message that onCallBack added while this load ran is kept once.
+					for (Message message : messageList) {
+						dataList.remove(find(dataList, message.getMsgId()));
+					}
 					boolean addFlag=messageList.addAll(0, dataList);
 					// Transcript mode is disabled so that prepending older rows does not scroll
 					// the list to the bottom. transcriptModeRun turns it back on 200 ms later.
@@ -697,7 +700,10 @@ public class ChatFragment extends BaseViewFragment implements CallBack,OnGroupMo
 
 	@Override
 	public void onCallBack(Message msg) {
-		messageList.add(msg);
+		// The first load may have read this message from the store already.
+		if (find(messageList, msg.getMsgId()) == null) {
+			messageList.add(msg);
+		}
 		messageAdapter.notifyDataSetChanged();
 		startPosition = customListView.getFirstVisiblePosition();
 		endPosition = startPosition
@@ -714,6 +720,16 @@ public class ChatFragment extends BaseViewFragment implements CallBack,OnGroupMo
 		if(msg.getContent().indexOf("退出")!=-1||msg.getContent().indexOf("加入")!=-1){
 			connectManager.getGroupInfoMap().remove(groupId);//清除群详情
 		}
+	}
+
+	/** The message of the list with that id, or null. */
+	private static Message find(List<Message> list, long msgId) {
+		for (Message message : list) {
+			if (message.getMsgId() == msgId) {
+				return message;
+			}
+		}
+		return null;
 	}
 
 	@Override

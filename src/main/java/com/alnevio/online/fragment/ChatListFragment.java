@@ -265,9 +265,7 @@ public class ChatListFragment extends BaseViewFragment implements OnMessageListC
 	public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long id) {
 		Message message = chatsListViewAdapter.getItem(position);
 		showRequestDialog(message);
-		// Returning false lets the ordinary click handling run as well, so onItemClick still fires
-		// after the long press.
-		return false;
+		return true;
 	}
 
 	private void showRequestDialog(final Message message) {

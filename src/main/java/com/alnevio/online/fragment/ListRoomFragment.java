@@ -286,9 +286,7 @@ public class ListRoomFragment extends BaseViewFragment implements
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         GroupInfo groupInfo = listRoomListViewAdapter.getItem(position);
         showRequestDialog(groupInfo);
-        // Returning false lets the long press also propagate to other handlers, such as a normal
-        // click.
-        return false;
+        return true;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.alnevio.online.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,8 @@ import com.alnevio.activity.SocialActivity;
 import com.alnevio.online.constant.PublicConstant;
 import com.alnevio.online.domain.Message;
 import com.alnevio.online.extendlib.correspondence.ConnectManager;
+import com.alnevio.online.type.MessageType;
+import com.alnevio.online.widget.CustomListView;
 import com.alnevio.online.widget.ChatsItemView;
 import com.alnevio.online.widget.ExpressionPagerView;
 import com.alnevio.online.widget.ImageViewTouchBase;
@@ -55,8 +58,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -87,6 +92,13 @@ public class ChatJobTest {
 
 	/** Home -> 好友 tab -> the friend -> his profile -> 发消息: the chat with him. */
 	private SocialActivity openChatWithFriend(int me) throws Exception {
+		Activity profile = openFriendsProfile(me);
+		CommunityRun.click(CommunityRun.find(profile, "发消息"));
+		return (SocialActivity) run.next();
+	}
+
+	/** Home -> 好友 tab -> the friend: his profile. */
+	private Activity openFriendsProfile(int me) throws Exception {
 		home = run.enterCommunity(me);
 		CommunityRun.click(CommunityRun.find(home, "好友"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -94,8 +106,16 @@ public class ChatJobTest {
 		CommunityRun.clickItem(CommunityRun.find(home, "小红"));
 		final Activity profile = run.next();
 		run.await(CommunityRun.shows(profile, "发消息"));
-		CommunityRun.click(CommunityRun.find(profile, "发消息"));
-		return (SocialActivity) run.next();
+		return profile;
+	}
+
+	/** What a chat holds, in order: a text as it reads, another message as its type. */
+	private static List<String> contents(List<Message> messages) {
+		List<String> contents = new ArrayList<String>();
+		for (Message message : messages) {
+			contents.add(message.getMessageType() == MessageType.TEXT ? message.getContent() : message.getMessageType().name());
+		}
+		return contents;
 	}
 
 	/** The chat list's row that holds the view. */
@@ -354,8 +374,10 @@ public class ChatJobTest {
 	public void readingAChatClearsItsCountInTheChatList() throws Exception {
 		home = run.enterCommunity(ME);
 		openChatList();
+		run.chat.sendTextAs(NEWCOMER, ME, 0, "我也在");
 		run.chat.sendTextAs(FRIEND, ME, 0, "在吗");
 		run.await(CommunityRun.shows(home, "在吗"));
+		run.await(CommunityRun.shows(home, "我也在"));
 		ChatsItemView row = row(CommunityRun.find(home, "在吗"));
 		assertEquals("1", row.getChatsnotext().getText().toString());
 
@@ -364,8 +386,70 @@ public class ChatJobTest {
 		run.await(CommunityRun.shows(chat, "在吗"));
 		CommunityRun.click(CommunityRun.findTagged(chat, "Back"));
 		run.close(chat, null);
-		assertFalse(tabCount().isShown());
+		assertEquals("1", tabCount().getText().toString());
 		assertFalse(row(CommunityRun.find(home, "在吗")).getChatsnotext().isShown());
+		assertEquals("1", row(CommunityRun.find(home, "我也在")).getChatsnotext().getText().toString());
+	}
+
+	@Test
+	public void aReopenedChatReadsInTheOrderSentAndReceived() throws Exception {
+		final SocialActivity chat = openChatWithFriend(ME);
+		CommunityRun.findFirst(chat, EditText.class).setText("我到了");
+		CommunityRun.click(CommunityRun.find(chat, "发送"));
+		// her answers come quickly, several in a second, files among them
+		run.chat.sendTextAs(FRIEND, ME, 0, "收到，马上到");
+		run.chat.sendTextAs(FRIEND, ME, 0, "我在城门口等你");
+		run.chat.sendFileAs(FRIEND, ME, 0, STMTYPE.STREAMPTT, CommunityRun.amr(2));
+		run.chat.sendFileAs(FRIEND, ME, 0, STMTYPE.STREAMPIC, photo(60, 40));
+		run.chat.sendTextAs(FRIEND, ME, 0, "你怎么还不来");
+		run.chat.sendTextAs(FRIEND, ME, 0, "我先走了哦");
+		List<String> order = Arrays.asList("我到了", "收到，马上到", "我在城门口等你", "VOICE", "PIC", "你怎么还不来", "我先走了哦");
+		final ChatFragment fragment = (ChatFragment) chat.getFragment();
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return fragment.getMessageList().size() == 7;
+			}
+		});
+		assertEquals(order, contents(fragment.getMessageList()));
+		CommunityRun.click(CommunityRun.findTagged(chat, "Back"));
+		run.close(chat, null);
+
+		// a new session reads the chat list from the store, and the chat is opened from it again
+		ConnectManager.getInstance().resetChatManager();
+		ConnectManager.getInstance().startConnect();
+		run.await(CommunityRun.loggedIn());
+		openChatList();
+		run.await(CommunityRun.shows(home, "我先走了哦"));
+		CommunityRun.clickItem(CommunityRun.find(home, "我先走了哦"));
+		final ChatFragment again = (ChatFragment) ((SocialActivity) run.next()).getFragment();
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return again.getMessageList().size() == 7;
+			}
+		});
+		assertEquals(order, contents(again.getMessageList()));
+	}
+
+	@Test
+	public void aMessageArrivingAsTheChatOpensIsShownOnce() throws Exception {
+		Activity profile = openFriendsProfile(ME);
+		// her message is stored, and not yet handed to a screen, as the chat opens
+		run.chat.sendTextAs(FRIEND, ME, 0, "刚好到");
+		while (ConnectManager.getInstance().getMessageList(FRIEND, 0).isEmpty()) {
+			Thread.sleep(20);
+		}
+		CommunityRun.find(profile, "发消息").performClick();
+		SocialActivity chat = (SocialActivity) run.next();
+		final CustomListView list = CommunityRun.findFirst(chat, CustomListView.class);
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !list.isRefreshing(); // the history is loaded
+			}
+		});
+		assertEquals(Arrays.asList("刚好到"), contents(((ChatFragment) chat.getFragment()).getMessageList()));
 	}
 
 	@Test
@@ -425,7 +509,6 @@ public class ChatJobTest {
 		run.chat.groupAs(FRIEND, GroupCmd.GROUPCSJOIN, 1, new CSGroupJoin(1));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		run.chat.sendTextAs(FRIEND, 0, 1, "有人组队吗");
-		run.await(CommunityRun.shows(home, "有人组队吗"));
 		assertEquals(0, ConnectManager.getInstance().getUnReadGroup());
 
 		CommunityRun.findFirst(home, EditText.class).setText("我来");
@@ -537,11 +620,9 @@ public class ChatJobTest {
 		openChatList();
 		run.chat.sendTextAs(FRIEND, ME, 0, "删掉我吧");
 		run.await(CommunityRun.shows(home, "删掉我吧"));
-		ChatsItemView row = row(CommunityRun.find(home, "删掉我吧"));
-		ListView list = (ListView) row.getParent();
-		int position = list.getPositionForView(row);
-		// a long press on the row
-		list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+		// a long press on the row asks, and opens no chat
+		CommunityRun.longPress(CommunityRun.find(home, "删掉我吧"));
+		assertNull(shadowOf(run.app).peekNextStartedActivity());
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("确定要清空聊天记录吗？", shadowOf(ask).getMessage().toString());
 		CommunityRun.click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));

@@ -279,6 +279,21 @@ public class GroupJobTest {
 	}
 
 	@Test
+	public void aRoomIsLeftFromTheRoomListByALongPress() throws Exception {
+		long room = room(BOB, "周末开黑", ME, CAROL);
+		Activity list = roomList();
+		run.await(CommunityRun.shows(list, "周末开黑"));
+		CommunityRun.longPress(CommunityRun.find(list, "周末开黑"));
+		assertNull(shadowOf(run.app).peekNextStartedActivity()); // the room's chat does not open
+		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定要退出该群聊吗？", shadowOf(ask).getMessage().toString());
+		CommunityRun.click(ask.getButton(DialogInterface.BUTTON_NEGATIVE)); // 确定
+
+		run.await(CommunityRun.shows(list, "你还没有加入任何群聊"));
+		assertFalse(fresh(room).grpMems.containsKey((long) ME));
+	}
+
+	@Test
 	public void friendsAreInvitedAgainFromTheDetails() throws Exception {
 		long room = room(ME, "周末开黑", BOB);
 		SocialActivity details = details(openRoom("周末开黑"), 4);

@@ -90,6 +90,8 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 	private int newStateMsgCount;
 	private long newStatePushTime;
 	private int countsUserId = -1;
+	/** 上一条收发的消息的时间 */
+	private static long lastMessageTime;
 
 	private MessageSqLiteHelper messageSqLiteHelper;
 	private Context helperContext;
@@ -394,18 +396,25 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 
 	/** 清除与好友的未读数(已读) */
 	public void subtractUserUnReadNum(int userId) {
-		chatMsgNumHashMap.remove(userId);
+		boolean counted = chatMsgNumHashMap.remove(userId) != null;
 		if (Global.getInstance().getSdkUser() != null) {
 			getMessageSqLiteHelper().updataMessageReadState(userId);
+		}
+		if (counted) {
+			// 会话列表中该好友一行的未读数随之清除
+			notifyChatListChange();
 		}
 		notifyUnReadNumChange();
 	}
 
 	/** 清除群的未读数(已读) */
 	public void subtractGroupUnReadNum(long groupId) {
-		chatGroupMsgNumHashMap.remove(groupId);
+		boolean counted = chatGroupMsgNumHashMap.remove(groupId) != null;
 		if (Global.getInstance().getSdkUser() != null) {
 			getMessageSqLiteHelper().updataGroupMessageReadState(groupId);
+		}
+		if (counted) {
+			notifyChatListChange();
 		}
 		notifyUnReadNumChange();
 	}
@@ -532,6 +541,7 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 
 	private void send(final Message message, final CallBack callBack, boolean inChatList) {
 		message.setStatus(Message.STATUS_GOING);
+		message.setTime(nextMessageTime());
 		getMessageSqLiteHelper().putData(message);
 		final long msgId = message.getMsgId();
 		final long groupId = message.getFromGroupId();
@@ -649,7 +659,7 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 	@Override
 	public void processMessage(long msgId, long groupId, long fromUid, String data, long sendTime) {
 		Message message = new Message(groupId, MessageType.TEXT, data, false, (int) fromUid, false,
-				sendTime, false);
+				nextMessageTime(), false);
 		receive(msgId, message);
 	}
 
@@ -666,13 +676,21 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 		// 文件名以流的类型结尾: 图片或语音
 		boolean isPic = filePath.endsWith(STMTYPE.STREAMPIC.toString());
 		Message message = new Message(groupId, isPic ? MessageType.PIC : MessageType.VOICE, filePath, false,
-				(int) fromUid, false, System.currentTimeMillis(), false);
+				(int) fromUid, false, nextMessageTime(), false);
 		message.setReserved(isPic ? filePath : getMessageSqLiteHelper().getAmrDuration(new File(filePath)));
 		receive(msgId, message);
 	}
 
 	@Override
 	public void processMessageFailed(long msgId, long from, long to, STMTYPE msgType) {
+	}
+
+	/**
+	 * 收发消息的时间: 本机时间, 且晚于之前的每一条(服务器的时间只到秒, 文件收完才入库), 会话按收发的顺序读出
+	 */
+	private static synchronized long nextMessageTime() {
+		lastMessageTime = Math.max(System.currentTimeMillis(), lastMessageTime + 1);
+		return lastMessageTime;
 	}
 
 	/**
@@ -738,7 +756,7 @@ public class ConnectManager implements OnMessageListener, OnFileMessageListener,
 			return;
 		}
 		Message message = new Message(groupId, MessageType.KICK, content, true, 0, false,
-				System.currentTimeMillis(), true);
+				nextMessageTime(), true);
 		getMessageSqLiteHelper().putData(message);
 		final Message notice = message;
 		runOnMain(new Runnable() {
