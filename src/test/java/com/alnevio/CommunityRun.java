@@ -276,11 +276,14 @@ public class CommunityRun {
 		}
 	}
 
-	/** Runs the main looper and the services asked for until the condition holds; fails after WAIT_MILLIS. */
+	/**
+	 * Runs the main looper and the services asked for until the condition holds; fails after
+	 * WAIT_MILLIS. The main looper's clock goes on with the time waited, as on a device.
+	 */
 	public void await(Callable<Boolean> condition) throws Exception {
 		long deadline = System.currentTimeMillis() + WAIT_MILLIS;
+		shadowOf(Looper.getMainLooper()).idle();
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
 			startServices();
 			if (condition.call()) {
 				return;
@@ -289,6 +292,7 @@ public class CommunityRun {
 				throw new AssertionError("waited " + WAIT_MILLIS + " ms in vain");
 			}
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 	}
 

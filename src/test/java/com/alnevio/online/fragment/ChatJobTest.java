@@ -509,6 +509,7 @@ public class ChatJobTest {
 		run.chat.groupAs(FRIEND, GroupCmd.GROUPCSJOIN, 1, new CSGroupJoin(1));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		run.chat.sendTextAs(FRIEND, 0, 1, "有人组队吗");
+		run.await(CommunityRun.shows(home, "有人组队吗"));
 		assertEquals(0, ConnectManager.getInstance().getUnReadGroup());
 
 		CommunityRun.findFirst(home, EditText.class).setText("我来");
