@@ -243,7 +243,7 @@ public class ChatServer {
 
 	/** Acts for a user who has no client here (see groupAs): his text to a user, or to a group. */
 	public synchronized void sendTextAs(long uuid, long toUuid, long groupId, String text) throws Exception {
-		MsgInfo info = new MsgInfo(MSGTYPE.MSGSTRING, nextId++, now(), idInfo(uuid), idInfo(toUuid), groupId, 0, 0);
+		MsgInfo info = new MsgInfo(MSGTYPE.MSGSTRING, Utils.createMsgID((int) uuid), now(), idInfo(uuid), idInfo(toUuid), groupId, 0, 0);
 		sendMsg(detached(uuid), new CSSendMsg(info, text.getBytes("UTF-8")));
 	}
 
@@ -522,7 +522,7 @@ public class ChatServer {
 	 */
 	public synchronized void sendFileAs(long uuid, long toUuid, long groupId, STMTYPE type, byte[] file)
 			throws Exception {
-		long msgId = nextId++;
+		long msgId = Utils.createMsgID((int) uuid);
 		int slice = 3072;
 		int count = (file.length + slice - 1) / slice;
 		for (int i = 0; i < count; i++) {

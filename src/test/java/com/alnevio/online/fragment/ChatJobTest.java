@@ -73,7 +73,7 @@ import ZXIN.STMTYPE;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
-	private static final int ME = 4101, FRIEND = 4102, NEWCOMER = 4103;
+	private static final int ME = 4101, FRIEND = 4102, NEWCOMER = 4104;
 	private CommunityRun run;
 	private Activity home;
 
@@ -374,6 +374,7 @@ public class ChatJobTest {
 	public void readingAChatClearsItsCountInTheChatList() throws Exception {
 		home = run.enterCommunity(ME);
 		openChatList();
+		// two users write in turn; their ids are 2 apart, as the stand-in's own ids once stepped
 		run.chat.sendTextAs(NEWCOMER, ME, 0, "我也在");
 		run.chat.sendTextAs(FRIEND, ME, 0, "在吗");
 		run.await(CommunityRun.shows(home, "在吗"));
