@@ -234,6 +234,14 @@ public class CommunityRun {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** An activity opened by next(), made again as when the device turns: it gets back what it saved. */
+	public Activity recreate(Activity activity) {
+		ActivityController<? extends Activity> controller = activities.remove(activity);
+		controller.recreate();
+		activities.put(controller.get(), controller);
+		return controller.get();
+	}
+
 	/** Waits until the app asks for an activity, and opens it. */
 	public Activity awaitNext() throws Exception {
 		final Intent[] intent = new Intent[1];

@@ -79,6 +79,10 @@ public class SocialActivity extends BaseActivity {
 		fragment = (BaseFragment) newInstance;
 		fragment.setArguments(bundle);
 		FragmentManager fragmentManager=getSupportFragmentManager();
+		if (savedInstanceState != null && fragmentManager.findFragmentById(android.R.id.content) instanceof BaseFragment) {
+			fragment = (BaseFragment) fragmentManager.findFragmentById(android.R.id.content);
+			return;
+		}
 		fragmentTransaction=fragmentManager.beginTransaction();
 		fragmentTransaction.add(android.R.id.content, fragment);
         fragmentTransaction.commit();

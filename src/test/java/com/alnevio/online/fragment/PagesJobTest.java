@@ -76,6 +76,18 @@ public class PagesJobTest {
 	}
 
 	@Test
+	public void aPageMadeAgainWhenTheDeviceTurnsIsShownOnce() throws Exception {
+		Activity home = run.enterCommunity(4006);
+		SocialActivity page = (SocialActivity) run.recreate(openFromMoreMenu(home, "意见反馈"));
+		assertEquals(1, ((ViewGroup) page.findViewById(android.R.id.content)).getChildCount());
+		((EditText) page.findViewById(android.R.id.edit)).setText("横屏也能用");
+		CommunityRun.click(CommunityRun.find(page, "提交"));
+		run.await(CommunityRun.finishing(page));
+		JSONArray received = (JSONArray) run.web.getStore().suggestions(CommunityRun.params()).get("data");
+		assertEquals("横屏也能用", received.getJSONObject(0).getString("content"));
+	}
+
+	@Test
 	public void usingHelpShowsTheHelpPageFromTheWebApi() throws Exception {
 		String html = "<html><body><h1>使用帮助</h1><p>点击右上角的菜单进入论坛。</p></body></html>";
 		run.web.getStore().putHelp(CommunityRun.params("version", "1.1.1", "content", html));
