@@ -143,6 +143,7 @@ public class ChatManager {
 						mTimer.schedule(new TimerTask() {
 							@Override
 							public void run() {
+								mTimer.cancel();
 								try {
 									if (isDisConnnect && client != null) {
 										client.disConnect();
@@ -163,6 +164,8 @@ public class ChatManager {
 								}
 							}
 						}, timeOuttime);
+					} else {
+						mTimer.cancel();
 					}
 				}
 
@@ -706,6 +709,9 @@ public class ChatManager {
 			loginListener.onLoginFailed("帐号已在别处登录!!", client.isServerErr());
 		} else {
 			if (!checkClientConnect()) {
+				if (client != null) {
+					client.disConnect();
+				}
 				client = new Client();
 			}
 			LogUtils.out("ime:[" + ime + "] 机型:[" + model + "] 品牌:["
@@ -732,6 +738,8 @@ public class ChatManager {
 
 								@Override
 								public void onLoginSuccessed() {
+									ChatManager.this.loginName = loginName;
+									ChatManager.this.loginCookie = loginCookie;
 									isLogin = true;
 									loginListener.onLoginSuccessed();
 								}
