@@ -71,6 +71,9 @@ public class Client implements ClientInterface, OnDisConnectionListener {
         // 记录地址,供reconnect使用
         this.host = host;
         this.port = port;
+        if (executorService.isShutdown()) {
+            executorService = Executors.newFixedThreadPool(THREAD_COUNT);
+        }
         executorService.execute(new Runnable() {
 
             @Override
