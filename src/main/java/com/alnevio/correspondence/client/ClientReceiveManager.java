@@ -352,7 +352,7 @@ public class ClientReceiveManager implements Runnable {
             case GROUPMSGJOIN:
                 // 用户加入群，成为了组成员.
                 long[] ids = {groupMsg.fromId};
-                messageCallBackManager.onUserAddGroupMessageCallBack(groupMsg.grpId, time, ids, groupMsg);
+                messageCallBackManager.onUserAddGroupMessageCallBack(msgId, time, ids, groupMsg);
                 break;
             case GROUPMSGRENAME:
             case GROUPMSGCHGIMG:
@@ -682,12 +682,15 @@ public class ClientReceiveManager implements Runnable {
                     if (len == 0) {
                         Thread.sleep(5);
                     } else {
+                        if (!fillBuffer(byteBuffer)) {
+                            throw new IOException("连接已断开");
+                        }
                         byteBuffer.position(0);
                         int flag = byteBuffer.getInt();
                         byteBuffer.clear();
                         // 包头占位符为 -1
                         if (flag == -1) {
-                            if (socketChannel.read(byteBuffer) != -1) {
+                            if (fillBuffer(byteBuffer)) {
                                 byteBuffer.position(0);
                                 // 长度字段包含自身的 4 个字节
                                 int dataLength = byteBuffer.getInt()
@@ -743,6 +746,15 @@ public class ClientReceiveManager implements Runnable {
             }
         }
         LogUtils.out("接收消息的线程停止...");
+    }
+
+    private boolean fillBuffer(ByteBuffer buf) throws IOException {
+        while (buf.hasRemaining()) {
+            if (socketChannel.read(buf) == -1) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void setClientSendManager(ClientSendManager clientSendManager) {
