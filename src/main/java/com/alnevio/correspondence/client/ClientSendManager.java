@@ -73,13 +73,13 @@ public class ClientSendManager implements SendInterface {
         // The channel is read now and passed into the task, so a later setSocketChannel call does
         // not change where an already queued packet goes. If no channel has been set yet, the task
         // receives null.
-        executorService.submit(new SendMessageRunnable(socketChannel, communicator, pack, listener));
+        executorService.execute(new SendMessageRunnable(socketChannel, communicator, pack, listener));
     }
 
     public void sendAckMessage(ByteBuffer readBuffer, ZXIN.Package pack, OnSendMsgResultListener listener) {
         // The received buffer and the ack package go to the same single worker, so an ack is
         // written in order after any sends queued before it.
-        executorService.submit(new SendAckMessageRunnable(socketChannel, communicator, readBuffer, pack, listener));
+        executorService.execute(new SendAckMessageRunnable(socketChannel, communicator, readBuffer, pack, listener));
     }
 
     public ClientSendManager(Communicator communicator) {
@@ -139,7 +139,7 @@ public class ClientSendManager implements SendInterface {
             // The body is not filled in here. The runnable gets the package, the message header
             // and the file path, and builds the stream content itself on the worker thread, so
             // file read errors reach the listener from there and not from this catch block.
-            executorService.submit(new SendFileMessageRunnable(socketChannel, communicator, filePath, pack, csSendMsg, listener));
+            executorService.execute(new SendFileMessageRunnable(socketChannel, communicator, filePath, pack, csSendMsg, listener));
         } catch (Exception e) {
             String msg = "发送消息失败!" + e.getMessage();
             if (null != listener)
@@ -196,7 +196,7 @@ public class ClientSendManager implements SendInterface {
             csSendMsg.info = msgInfo;// 消息抬头
             // As with sendFileMsg, the file is read and the body built later on the worker thread,
             // not here.
-            executorService.submit(new SendFileMessageRunnable(socketChannel, communicator, filePath, pack, csSendMsg, listener));
+            executorService.execute(new SendFileMessageRunnable(socketChannel, communicator, filePath, pack, csSendMsg, listener));
         } catch (Exception e) {
             String msg = "发送消息失败!" + e.getMessage();
             if (null != listener)
