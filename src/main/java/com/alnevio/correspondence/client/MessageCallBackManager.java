@@ -41,7 +41,8 @@ public class MessageCallBackManager {
 	/**
 	 * 超过时间
 	 * */
-	private Map<Integer, Timer> timeOutMaps = new HashMap<Integer, Timer>();
+	private Map<Integer, Timer> timeOutMaps = Collections
+			.synchronizedMap(new HashMap<Integer, Timer>());
 
 	/**
 	 * 保存登陆回调方法
@@ -610,10 +611,9 @@ public class MessageCallBackManager {
 	protected void onMessageCallBack(long grpId, long myId, long fromUid,
 			String msg, long sendTime) {
 		LogUtils.out("用户[" + fromUid + "]发来消息\t消息:" + msg);
-		// Message listeners are never removed by delivery. Iterating the synchronized list without
-		// holding its lock means adding or removing a listener from another thread during delivery
-		// can throw ConcurrentModificationException.
-		for (OnMessageListener listener : onMessageListeners) {
+		// Message listeners are never removed by delivery. Delivery walks a copy taken under the
+		// list's lock, so listeners may register or unregister while messages are delivered.
+		for (OnMessageListener listener : new ArrayList<OnMessageListener>(onMessageListeners)) {
 			listener.processMessage(grpId, myId, fromUid, msg, sendTime);
 		}
 	}
@@ -1011,7 +1011,7 @@ public class MessageCallBackManager {
 	/**
 	 * 添加超时方法
 	 * */
-	public void registerTimeOut(int listenerHashCode, Timer timer) {
+	public synchronized void registerTimeOut(int listenerHashCode, Timer timer) {
 		// The first timer registered for a hash code wins. A second registration with the same key
 		// is ignored, and that timer is never tracked or cancelled by unRegisterTimeOut.
 		if (!timeOutMaps.containsKey(listenerHashCode)) {
@@ -1299,7 +1299,7 @@ public class MessageCallBackManager {
 	/**
 	 * 取消超时方法
 	 * */
-	public void unRegisterTimeOut(int listenerHashCode) {
+	public synchronized void unRegisterTimeOut(int listenerHashCode) {
 		// Timers are keyed by the listener's hashCode, so two listeners with equal hash codes
 		// share one slot. registerTimeOut keeps the first timer for a key, so only that timer is
 		// cancelled here. An unknown key does nothing, and it is safe to call this for listeners
