@@ -101,8 +101,8 @@ public class DataUtils {
 		ZXIN.Package pkg = null;
 		if (buf.hasRemaining()) {
 			try {
-				// array() is only available on heap-backed buffers.
-				byte[] backup = buf.array();
+				// Copy only the remaining bytes of the buffer.
+				byte[] backup = new byte[buf.remaining()];
 				buf.get(backup);
 				pkg = new ZXIN.Package();
 				DataUtils.byteArrayToObject(communicator, backup, pkg);
