@@ -174,15 +174,13 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper{
 		Map<Long, Message> map = new HashMap<Long, Message>();
 		try {
 			int userId = Global.getInstance().getSdkUser().getSdkUserId();
-			// Grouped by t_from_user_id, not by group id, so a group with messages from several
-			// senders yields several rows. The map key collapses them, at the cost of repeated
-			// getLastGroupMessage calls.
+			// Grouped by t_from_group_id, so each group appears once.
 			cursor = select(
 					"t_message",
 					new String[] {"t_from_group_id"},
 					"t_user_id = ? and t_from_group_id > 0",
 					new String[] { String
-							.valueOf(userId) }, "t_from_user_id",null, null);
+							.valueOf(userId) }, "t_from_group_id",null, null);
 			
 			// The group whose id equals the product id from Global is left out of the group list.
 			long workGroupId = Global.getInstance().getProductPriId();
@@ -469,9 +467,8 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper{
 	
 	public boolean updataMessageReadState(int fromUserId){
 		try {
-			// Has no t_from_group_id filter, so group messages from this sender are marked read as
-			// well.
-			String sql = "update t_message set t_isread=1 where t_user_id=" + Global.getInstance().getSdkUser().getSdkUserId() + " and t_from_user_id="+fromUserId+" and t_isread = 0";
+			// Only one-to-one messages from this sender are marked read, not group messages.
+			String sql = "update t_message set t_isread=1 where t_user_id=" + Global.getInstance().getSdkUser().getSdkUserId() + " and t_from_user_id="+fromUserId+" and t_isread = 0 and t_from_group_id<=0";
 			sqLiteDatabase.execSQL(sql);
 			return true;
 		} catch (Exception e) {

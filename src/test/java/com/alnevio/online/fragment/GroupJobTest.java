@@ -380,6 +380,33 @@ public class GroupJobTest {
 		assertFalse(unread(roomListAgain()).isShown()); // read
 	}
 
+	@Test
+	public void aSendersRoomsAndChatKeepTheirRowsAndCountsInANewSession() throws Exception {
+		long weekend = room(BOB, "周末开黑", ME, CAROL), night = room(BOB, "午夜场", ME);
+		home = run.enterCommunity(ME);
+		CommunityRun.click(CommunityRun.find(home, "消息"));
+		run.chat.sendTextAs(BOB, 0, weekend, "一号房");
+		run.chat.sendTextAs(BOB, 0, night, "二号房");
+		run.chat.sendTextAs(BOB, ME, 0, "私聊");
+		run.await(CommunityRun.shows(home, "私聊"));
+		run.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ConnectManager.getInstance().getUnReadGroup() == 2;
+			}
+		});
+		// reading BOB's own chat leaves his messages in the rooms unread
+		CommunityRun.clickItem(CommunityRun.find(home, "私聊"));
+		run.close(run.next(), null);
+
+		ConnectManager.getInstance().resetChatManager();
+		ConnectManager.getInstance().startConnect();
+		run.await(CommunityRun.loggedIn());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(2, ConnectManager.getInstance().getChatGroupMsgHashMap().size());
+		assertEquals(2, ConnectManager.getInstance().getUnReadGroup());
+		assertEquals(0, ConnectManager.getInstance().getUnRead());
+	}
+
 	/** The unread badge on the room list's only row. */
 	private static TextView unread(Activity list) {
 		return ((ChatsItemView) CommunityRun.rowOf(CommunityRun.find(list, "周末开黑"))).getChatsnotext();
