@@ -815,12 +815,12 @@ public class ChatFragment extends BaseViewFragment implements CallBack,OnGroupMo
 		if(messageList==null||messageAdapter==null){
 			return;
 		}
-		// The list is cleared at once, but the adapter is notified through post so the
-		// notification happens on the UI thread.
-		messageList.clear();
+		// The list is cleared and the adapter is notified through post so both happen on the UI
+		// thread.
 		post(new Runnable() {
 			@Override
 			public void run() {
+				messageList.clear();
 				messageAdapter.notifyDataSetChanged();
 			}
 		});
