@@ -543,15 +543,14 @@ public void onConfigurationChanged(Configuration newConfig) {
 			showToast(StringPropertiesUtil.getString("get_pic_failed"));
 			return;
 		}
-		// The previous bitmap is recycled before being replaced. That bitmap is the one that may
-		// be showing in audioheadimage.
-		if (null != carmreBitmap && !carmreBitmap.isRecycled()) carmreBitmap.recycle();
+		// The previous bitmap may be showing in audioheadimage, so it is recycled only after the
+		// new one has replaced it.
 		
 		// The same compressed bytes are both decoded for display and uploaded. This keeps the
 		// preview and the server copy identical.
 		byte data[] = ImageUtil.compressImageByPathReturnArray(picPath, 83, 83, 10);
-		carmreBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-		if(null == carmreBitmap){
+		final Bitmap newBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+		if(null == newBitmap){
 			showToast(StringPropertiesUtil.getString("get_pic_failed"));
 		}else{
 			showProgress();
@@ -559,11 +558,15 @@ public void onConfigurationChanged(Configuration newConfig) {
 				public void onSuccessed() {
 					// carmreBitmap is shown only after the upload succeeds. On failure the old
 					// head image stays.
+					Bitmap oldBitmap = carmreBitmap;
+					carmreBitmap = newBitmap;
 					audioheadimage.setImageBitmap(carmreBitmap);
+					if (null != oldBitmap && !oldBitmap.isRecycled()) oldBitmap.recycle();
 					showToast(StringPropertiesUtil.getString("update_head_success"));
 					hideProgress();
 				}
 				public void onFailed(String error) {
+					newBitmap.recycle();
 					showToast(error);
 					hideProgress();
 				}
