@@ -211,8 +211,7 @@ public class InviteAgainFragment extends BaseViewFragment implements
 			if (requestDesc.getRequestCode() == 1) {
 				userinfolist = requestDesc.getResultObject();
 				if (userList != null) {
-					userList.clear();
-					userList.addAll(0, userinfolist);
+					final List<UserInfo> newList = new ArrayList<UserInfo>(userinfolist);
 					// Collects the ids of users already in the group, passed in through ISIN, so
 					// they are not offered for a second invite.
 					Iterator<UserInfo> iterator = isinList.iterator();
@@ -220,14 +219,14 @@ public class InviteAgainFragment extends BaseViewFragment implements
 					while (iterator.hasNext()) {
 						templist.add(iterator.next().getSdkUserId());
 					}
-					Iterator<UserInfo> iterator2 = userList.iterator();
+					Iterator<UserInfo> iterator2 = newList.iterator();
 					List<Integer> templist2 = new ArrayList<Integer>();
 					while (iterator2.hasNext()) {
 						UserInfo next = iterator2.next();
 						// The ids are boxed Integers, so contains() compares them by equals()
 						// rather than by reference.
 						if (templist.contains(next.getSdkUserId())) {
-							templist2.add(userList.indexOf(next));
+							templist2.add(newList.indexOf(next));
 						}
 					}
 					if (templist2 != null) {
@@ -237,11 +236,11 @@ public class InviteAgainFragment extends BaseViewFragment implements
 							// collected in ascending list order, and each earlier removal shifts
 							// later entries left by one. Subtracting i corrects for that: indices
 							// [1, 3] become remove(1), then remove(3 - 1 = 2).
-							userList.remove(position - i);
+							newList.remove(position - i);
 						}
 						// An empty list after filtering shows the tip and hides the confirm button
 						// instead.
-						if (userList.size() != 0) {
+						if (newList.size() != 0) {
 							showTip(false);
 						}
 						else {
@@ -254,6 +253,8 @@ public class InviteAgainFragment extends BaseViewFragment implements
 						@Override
 						public void run() {
 							progressDialog.cancel();
+							userList.clear();
+							userList.addAll(newList);
 							invteAdapter.notifyDataSetChanged();
 						}
 					});
