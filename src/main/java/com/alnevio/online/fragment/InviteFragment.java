@@ -155,6 +155,9 @@ public class InviteFragment extends BaseViewFragment implements View.OnClickList
 
 								@Override
 								public void run() {
+									if (progressDialog.isShowing()) {
+										progressDialog.cancel();
+									}
 									Bundle bundle = new Bundle();
 									bundle.putInt("key_chat_type",
 											ChatType.CHAT_ROOM.value());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -191,6 +192,9 @@ public class GroupJobTest {
 		assertTrue(info(room).grpMems.keySet().containsAll(Arrays.asList((long) BOB, (long) CAROL)));
 		assertTrue(info(room).grpName.contains("小明"));
 		run.await(CommunityRun.shows(chat, info(room).grpName));
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing()); // the invite screen's wait ended with the room's chat
+		}
 	}
 
 	@Test
