@@ -80,6 +80,7 @@ public class SearchFriendFragment extends BaseViewFragment implements
 					loadMoreThread.isEffectivity = false;
 				// 清空数据
 				userInfoList.clear();
+				friendListViewAdapter.notifyDataSetChanged();
 				// Pull refresh is disabled until the first search; enabling it here lets
 				// startRefresh trigger onRefresh, which starts the request thread.
 				mCustomListView.setPullRefreshEnable(true);
