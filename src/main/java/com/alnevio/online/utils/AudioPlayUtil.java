@@ -163,7 +163,11 @@ public class AudioPlayUtil {
     public synchronized void stop() {
         setPlayingMessageStatus(false);
         if (mp != null) {
-            mp.stop();// 停止播放
+            try {
+                mp.stop();// 停止播放
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mp.release();// 释放音频资源
             mp = null;
             adapter = null;
