@@ -37,7 +37,8 @@ public class ImageCacheUtil {
 
     public LruCache<String, Bitmap> imageLruCache;
 
-    private Map<String, SoftReference<Bitmap>> imageSoftCache = new HashMap<>();
+    private Map<String, SoftReference<Bitmap>> imageSoftCache = Collections
+            .synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
     private static ImageCacheUtil imageCacheUtil;
 
@@ -130,7 +131,7 @@ public class ImageCacheUtil {
      * runs.
      */
     private void putKey(String key, ImageCallback callback) {
-        if (taskMap.containsKey(key)) {
+        if (taskMap.get(key) instanceof List) {
             if (callback != null) {
                 ((List<ImageCallback>) taskMap.get(key)).add(callback);
             }
@@ -268,7 +269,11 @@ public class ImageCacheUtil {
                         callback.imageLoading();
                     }
                 });
+                boolean inFlight = taskMap.get(filePath) instanceof List;
                 putKey(filePath, callback);
+                if (inFlight) {
+                    return bitmap;
+                }
                 executorService.submit(new Runnable() {
 
                     @Override
@@ -349,7 +354,11 @@ public class ImageCacheUtil {
                             callback.imageLoading();
                         }
                     });
+                    boolean inFlight = taskMap.get(imageUrl) instanceof List;
                     putKey(imageUrl, callback);
+                    if (inFlight) {
+                        return bitmap;
+                    }
                     executorService.submit(new Runnable() {
 
                         @Override
@@ -511,9 +520,10 @@ public class ImageCacheUtil {
      * 移除指定的bitmap并释放内存
      */
     public void removeBitmapFromCache(String urlKey) {
-        // remove() also triggers entryRemoved, which files this bitmap in the soft map before it
-        // is recycled.
+        // remove() also triggers entryRemoved, which files this bitmap in the soft map, so that
+        // entry is dropped here before the bitmap is recycled.
         Bitmap bitmap = imageLruCache.remove(urlKey);
+        imageSoftCache.remove(urlKey);
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
