@@ -39,6 +39,7 @@ public class StringPropertiesUtil {
 
     private void init() {
         Language language = SystemUtil.getSystemLanguage(Language.ZH);
+        close();
         try {
             //由于目前暂时只支持中文，所以暂不分多个
             switch (language) {
@@ -51,6 +52,7 @@ public class StringPropertiesUtil {
                     break;
             }
             properties.load(inputStream);
+            isClose = false;
         } catch (Exception e) {
             LogUtil.d(e.getMessage());
             // Marking closed makes the next getString retry init.
