@@ -128,9 +128,9 @@ public class FriendRecommendDialog extends Dialog implements
 
 		TextView title = new TextView(mActivity);
 		title.setText("好友推荐");
-		// dip2px returns pixels, but setTextSize with one argument reads the value as sp, so the
-		// text grows by the screen density twice.
-		title.setTextSize(DisplayUtil.dip2px(mActivity, 12));
+		// dip2px returns pixels, so the size is passed with the pixel unit and the
+		// screen density is applied once.
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(mActivity, 12));
 		title.setTextColor(Color.BLACK);
 		title.setGravity(Gravity.CENTER_VERTICAL);
 
