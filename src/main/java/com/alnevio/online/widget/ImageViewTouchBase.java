@@ -462,14 +462,14 @@ public class ImageViewTouchBase extends ImageView implements View.OnTouchListene
 
 		@Override
 		public boolean onSingleTapConfirmed(MotionEvent e) {
+			if (mOnClickListener != null) {
+				mOnClickListener.onClick(ImageViewTouchBase.this);
+			}
 			return true;
 		}
 
 		@Override
 		public boolean onSingleTapUp(MotionEvent e) {
-			if (mOnClickListener != null) {
-				mOnClickListener.onClick(ImageViewTouchBase.this);
-			}
 			return true;
 		}
 
@@ -743,7 +743,7 @@ public class ImageViewTouchBase extends ImageView implements View.OnTouchListene
 					long now = System.currentTimeMillis();
 					float currentMS = Math.min(duration, now - startTime);
 					float dv = ddy * currentMS;
-					zoomTo(dv - _dy);
+					zoomTo(getScale() + (dv - _dy));
 					_dy = dv;
 
 					if (currentMS < duration) {
