@@ -187,6 +187,7 @@ public class InviteMessageItemView extends RelativeLayout {
 		relaMiddle.addView(content, content_paras);
 
 		relaagree = new RelativeLayout(context);
+		relaagree.setId(19);
 
 		agreeBtn = new TextView(context);
 		agreeBtn.setText("同意");
@@ -230,7 +231,7 @@ public class InviteMessageItemView extends RelativeLayout {
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		refuseBtn_paras.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		refuseBtn_paras.addRule(RelativeLayout.BELOW, agreeBtn.getId());
+		refuseBtn_paras.addRule(RelativeLayout.BELOW, relaagree.getId());
 
 		refuseBtn_paras.setMargins(0, DisplayUtil.dip2px(context, 13),
 				DisplayUtil.dip2px(context, 10), 0);
