@@ -458,9 +458,13 @@ public class MorePopupWindowView extends PopupWindow implements View.OnClickList
 		 */
 		public void sdCardScan() {
 			
-			mContext.sendBroadcast(new Intent(
-					Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
-					+ Environment.getExternalStorageDirectory())));
+			try {
+				mContext.sendBroadcast(new Intent(
+						Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
+						+ Environment.getExternalStorageDirectory())));
+			} catch (SecurityException e) {
+				// Newer platforms reserve this broadcast for the system; the rescan is skipped.
+			}
 		}
 	}
 }
