@@ -104,10 +104,9 @@ public class SoftInputEditText extends EditText implements Observer {
 				ed2.setText(ExpressionUtil.getExpressionString(mContext, text));
 				// The cursor is clamped because expression conversion can change the text length.
 				// Example: a cursor at 5 in a 5-character result becomes 4. With empty text the
-				// index is left unchanged.
-				if (ed2.getEditableText().length() != 0
-						&& index >= ed2.getEditableText().length()) {
-					index = ed2.getEditableText().length() - 1;
+				// index becomes 0.
+				if (index >= ed2.getEditableText().length()) {
+					index = Math.max(ed2.getEditableText().length() - 1, 0);
 				}
 				ed2.setSelection(index);
 
@@ -148,9 +147,8 @@ public class SoftInputEditText extends EditText implements Observer {
 				} else if (msg.arg1 == SEND) {
 					ed1.setText(ExpressionUtil.getExpressionString(mContext,
 							string));
-					if (ed1.getEditableText().length() != 0
-							&& start >= ed1.getEditableText().length()) {
-						start = ed1.getEditableText().length() - 1;
+					if (start >= ed1.getEditableText().length()) {
+						start = Math.max(ed1.getEditableText().length() - 1, 0);
 					}
 					ed1.setSelection(start);
 					if (sendBtn != null) {
@@ -160,9 +158,8 @@ public class SoftInputEditText extends EditText implements Observer {
 					if (pw.isShowing()) {
 						ed1.setText(ExpressionUtil.getExpressionString(mContext,
 								string));
-						if (ed1.getEditableText().length() != 0
-								&& start >= ed1.getEditableText().length()) {
-							start = ed1.getEditableText().length() - 1;
+						if (start >= ed1.getEditableText().length()) {
+							start = Math.max(ed1.getEditableText().length() - 1, 0);
 						}
 						ed1.setSelection(start);
 					}
