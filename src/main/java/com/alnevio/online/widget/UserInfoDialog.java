@@ -171,6 +171,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, Sele
             onDelete();
             txtName.setText(userInfo.getNickName());
             sexRadioGroup.check(userInfo.getSex());
+            sex = userInfo.getSex();
         }
     }
 

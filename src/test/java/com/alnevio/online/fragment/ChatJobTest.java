@@ -586,6 +586,25 @@ public class ChatJobTest {
 	}
 
 	@Test
+	public void aWomanAskedOnlyForHerCityIsSavedAsAWoman() throws Exception {
+		run.user(NEWCOMER, "新来的", 1, 20, "");
+		run.follow(NEWCOMER, FRIEND);
+		SocialActivity chat = openChatWithFriend(NEWCOMER);
+		CommunityRun.findFirst(chat, EditText.class).setText("你好");
+		CommunityRun.click(CommunityRun.find(chat, "发送"));
+		CommunityRun.click(CommunityRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		run.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return run.chat.pendingTexts(FRIEND).contains("你好");
+			}
+		});
+		JSONObject saved = run.web.getStore().getUserInfo(CommunityRun.params("sdkUserPriId", "" + NEWCOMER)).getJSONObject("data");
+		assertEquals(1, saved.getInt("gender"));
+		assertEquals("北京市", saved.getString("area"));
+	}
+
+	@Test
 	public void aChatOpensWithItsEarlierMessages() throws Exception {
 		home = run.enterCommunity(ME);
 		openChatList();
