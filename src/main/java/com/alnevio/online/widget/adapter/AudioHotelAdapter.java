@@ -269,6 +269,7 @@ public class AudioHotelAdapter extends BaseAdapter {
          		   holder.friendchatvoice.setImageDrawable(imageCacheUtil.loadResDrawable(context, "friendvoice_default.png"));
          	   }
          	   holder.friendChatDetails.setText(message.getReserved());
+         	   showFriendChat(holder, 0, true);
          	   break;
          	   
          	   
@@ -313,6 +314,9 @@ public class AudioHotelAdapter extends BaseAdapter {
 	                    mHandler.post(new Runnable() {
 	                        @Override
 	                        public void run() {
+	                            if (holder.message != message) {
+	                                return;
+	                            }
 	                            CharSequence nickname = userInfo.getNickName();
 	                            fname.setText(nickname);
 	                            fchatstime.setText(message.getShowTime());
