@@ -101,6 +101,7 @@ public class AudioRoomAdapter extends BaseAdapter {
 		final int age = userInfo.getAge();
 		final ImageView head;
 		head = holder.headImage;
+		head.setTag(userInfo);
 		// The add and move entries show only their button drawable and hide the name and sex row.
 		if (age == ageForAdd) {
 			head.setImageDrawable(drawable);
@@ -118,16 +119,16 @@ public class AudioRoomAdapter extends BaseAdapter {
 
 				@Override
 				public void imageLoading() {
-					head.setImageBitmap(imageCacheUtil.loadResBitmap(context, "head_loading.png"));
+					if (head.getTag() == userInfo)
+						head.setImageBitmap(imageCacheUtil.loadResBitmap(context, "head_loading.png"));
 
 				}
 
 				@Override
 				public void imageLoaded(Bitmap bitmap) {
-					// Skips the loaded bitmap when this ImageView was last used for the move
-					// button, so a late head image does not overwrite the button icon on a
-					// recycled view.
-					if (theLastView != head && bitmap != null) {
+					// Skips the loaded bitmap when this ImageView has since been bound to another
+					// entry, so a late head image does not overwrite a recycled view.
+					if (head.getTag() == userInfo && bitmap != null) {
 						head.setImageBitmap(bitmap);
 					}
 				}
