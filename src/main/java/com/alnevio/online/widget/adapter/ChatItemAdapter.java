@@ -64,6 +64,7 @@ public class ChatItemAdapter extends BaseAdapter {
 		this.chatType = chatType;
 		imageCacheUtil = ImageCacheUtil.getInstance();
 		audioPlayUtil = AudioPlayUtil.getInstance();
+		myUserInfo = Global.getInstance().getUserInfo();
         // The side length of the square picture thumbnails: 100 dp, converted to pixels for this
         // screen.
         imgSize = DisplayUtil.dip2px(context,100);
@@ -81,6 +82,7 @@ public class ChatItemAdapter extends BaseAdapter {
             // so this stops a recycled row from showing an older row's picture once it loads. Only
             // the PIC case sets the tag back to a URL.
             vh.imgRightPic.setTag("");
+            vh.layoutRightImageText.setOnClickListener(null);
             switch (vh.message.getMessageType()) { // text 显示文本 img 显示图片 voice 显示语音布局
                 case TEXT:
                     vh.imgRightPic.setVisibility(View.GONE);
@@ -152,8 +154,8 @@ public class ChatItemAdapter extends BaseAdapter {
                     BaseFragment.startBaseFragment(context, EditUserInfoFragment.class);
                 }
             });
-            // myUserInfo is only assigned in notifyDataSetChanged, so it stays null until that has
-            // been called at least once.
+            // myUserInfo is assigned in the constructor and refreshed in every
+            // notifyDataSetChanged call.
             String headUrl = myUserInfo.getHeadUrl();
             setHeadImage(headUrl, vh.imgRightHead);
 
