@@ -49,7 +49,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
 		imageCacheUtil.loadBitmapFormUrl(fileName, new ImageCacheUtil.ImageCallback() {
 			@Override
 			public void imageLoaded(Bitmap bitmap) {
-				if (bitmap != null) {
+				if (bitmap != null && fileName.equals(imageView.getTag())) {
 					imageView.setImageBitmap(bitmap);
 				}
 			}
@@ -106,8 +106,9 @@ public class FriendDynamicAdapter extends BaseAdapter {
 			viewHolder.head.setVisibility(View.GONE);
 		} else {
 			viewHolder.head.setVisibility(View.VISIBLE);
-			// There is no tag check here, so a slow load can land on a row already rebound to
-			// another item.
+			// The URL is stored as the view's tag so a slow load only lands on a row still bound to
+			// the same item.
+			viewHolder.head.setTag(broadInfo.getImageThumbUrl());
 			setImageBitmap(viewHolder.head, broadInfo.getImageThumbUrl(), "image_loading.png");
 			viewHolder.head.setOnClickListener(new View.OnClickListener() {
 				@Override
