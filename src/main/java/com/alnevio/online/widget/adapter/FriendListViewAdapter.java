@@ -85,18 +85,22 @@ public class FriendListViewAdapter extends BaseAdapter{
 			UserInfo userinfo;
 			userinfo=getItem(position);
 			final ImageView head=holder.headimage;
+			final String headUrl=userinfo.getHeadUrl();
+			head.setTag(headUrl);
 			// The loading callback shows a placeholder first; a null result leaves the placeholder
 			// in place.
-			imageCacheUtil.loadBitmapFormUrl(userinfo.getHeadUrl(), new ImageCacheUtil.ImageCallback() {
+			imageCacheUtil.loadBitmapFormUrl(headUrl, new ImageCacheUtil.ImageCallback() {
 				
 				@Override
 				public void imageLoading() {
-					head.setImageBitmap(imageCacheUtil.loadResBitmap(context,"head_loading.png"));
+					if(head.getTag()==headUrl){
+						head.setImageBitmap(imageCacheUtil.loadResBitmap(context,"head_loading.png"));
+					}
 				}
 				
 				@Override
 				public void imageLoaded(Bitmap bitmap) {
-					if(bitmap!=null){
+					if(bitmap!=null&&head.getTag()==headUrl){
 						head.setImageBitmap(bitmap);
 					}
 				}
@@ -122,12 +126,13 @@ public class FriendListViewAdapter extends BaseAdapter{
 				holder.signtext.setText(userinfo.getSign());
 			}
 			ArrayList<UserGame> gamelist=userinfo.getGameList();
-			// When the list is null or empty the game icon is left untouched, so a recycled row
-			// may still show the previous user's icon.
+			// When the list is null or empty the game icon is hidden.
 			if(gamelist!=null&&!gamelist.isEmpty()){
 				 // Only the first game's image is shown.
 				 imageUrl=gamelist.get(0).getImageUrl();
 				 final ImageView gameIcon=holder.gameimage;
+				 final String gameUrl=imageUrl;
+				 gameIcon.setTag(gameUrl);
 				 if(StringUtil.isBlank(imageUrl)){
 					 gameIcon.setVisibility(View.GONE);
 				 }else {
@@ -142,7 +147,7 @@ public class FriendListViewAdapter extends BaseAdapter{
 						
 						@Override
 						public void imageLoaded(Bitmap bitmap) {
-							if(bitmap!=null){
+							if(bitmap!=null&&gameIcon.getTag()==gameUrl){
 								gameIcon.setVisibility(View.VISIBLE);
 								gameIcon.setImageBitmap(bitmap);
 							}
@@ -151,6 +156,9 @@ public class FriendListViewAdapter extends BaseAdapter{
 				}
 
 				
+			}else{
+				holder.gameimage.setTag(null);
+				holder.gameimage.setVisibility(View.GONE);
 			}
 		return convertView;
 	}
