@@ -28,6 +28,10 @@ public class GridFriendAdapter extends BaseAdapter {
 	 * Counts how many times in a row position 0 was bound; any other position resets it to 0.
 	 */
 	private int zoreCount = 0;
+	/**
+	 * The view that was last bound for position 0.
+	 */
+	private View zoreView;
 
 	class ViewHolder {
 		ImageView headImage;
@@ -81,8 +85,11 @@ public class GridFriendAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// A count of 0 (other positions) or 1 (first bind of position 0) binds the row; 2 or more
-		// skips it.
-		if (zoreCount <= 1) {
+		// skips it when the same view that was last bound for position 0 is handed back.
+		if (zoreCount <= 1 || convertView != zoreView) {
+			if (position == 0) {
+				zoreView = convertView;
+			}
 			CharSequence name = userList.get(position).getNickName();
 			final ImageView head = holder.headImage;
 			imageCacheUtil.loadBitmapFormUrl(userList.get(position)
@@ -110,13 +117,16 @@ public class GridFriendAdapter extends BaseAdapter {
 			}
 			holder.nameText.setText(name);
 			final View view = convertView;
-			// Each bind adds another listener that is never removed; each one sets the row height
-			// to its width so cells stay square, e.g. a 120px-wide cell becomes 120px tall.
+			// Each bind adds a listener that removes itself once the width is known; it sets the row
+			// height to its width so cells stay square, e.g. a 120px-wide cell becomes 120px tall.
 			view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
 						@Override
 						public void onGlobalLayout() {
 							int hight = view.getWidth();
+							if (hight > 0) {
+								view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+							}
 							view.setLayoutParams(new AbsListView.LayoutParams(
 									AbsListView.LayoutParams.MATCH_PARENT,
 									hight));
