@@ -88,7 +88,9 @@ public class LatestNewsListViewAdapter extends BaseAdapter {
         mView.getNametext().setText(msg.getNickName());
         mView.getTimetext().setText(msg.getShowTime());
         ImageView head = mView.getHeadimage();
-        imageCacheUtil.loadBitmapFormUrl(msg.getHead(), new ImageCacheUtil.ImageCallback() {
+        final String headUrl = msg.getHead();
+        head.setTag(headUrl);
+        imageCacheUtil.loadBitmapFormUrl(headUrl, new ImageCacheUtil.ImageCallback() {
             @Override
             public void imageLoading() {
                 head.setImageBitmap(imageCacheUtil.loadResBitmap(context, "head_loading.png"));
@@ -96,7 +98,7 @@ public class LatestNewsListViewAdapter extends BaseAdapter {
 
             @Override
             public void imageLoaded(Bitmap imageBitmap) {
-                if (imageBitmap != null) {
+                if (imageBitmap != null && head.getTag() == headUrl) {
                     head.setImageBitmap(imageBitmap);
                 }
 
