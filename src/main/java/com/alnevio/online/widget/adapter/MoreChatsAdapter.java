@@ -325,8 +325,8 @@ public class MoreChatsAdapter extends BaseAdapter {
 			// 别人发的消息
 			holder.friendchatvoice.setTag(message.getContent());
 			switch (message.getMessageType()) {
-			// Unlike the other friend cases, this branch never calls showFriendChat, so widget
-			// visibility stays as the row's previous binding left it.
+			// Like the other friend cases, this branch calls showFriendChat to reset the widget
+			// visibility left by the row's previous binding.
 			case VOICE:
 				holder.friendchatvoice.setBackgroundDrawable(null);
 				holder.friendchatvoice.setImageBitmap(null);
@@ -371,6 +371,7 @@ public class MoreChatsAdapter extends BaseAdapter {
 							.loadResDrawable(context, "friendvoice_default.png"));
 				}
 				holder.friendChatDetails.setText(message.getReserved());
+				showFriendChat(holder, 0, true);
 				break;
 
 			case TEXT:
@@ -424,14 +425,15 @@ public class MoreChatsAdapter extends BaseAdapter {
 			final TextView fname = holder.friendname;
 			final TextView fchatstime = holder.friendchatstime;
 			final ImageView fHeadImage = holder.friendHeadImage;
-			// The callback writes into the captured views, so if the row is reused before it
-			// returns, the name and head image may belong to a different message.
+			final ViewHolder fh = holder;
+			// The callback writes into the captured views only while the row still shows this
+			// message, so a reused row keeps its own name and head image.
 			UserInfoUtils.loadUserInfo(mHandler, message.getFromUserId(),
 					new UserInfoCallback() {
 
 						@Override
 						public void onSuccssed(final UserInfo userInfo) {
-							if (null != userInfo) {
+							if (null != userInfo && fh.message == message) {
 								fname.setText(userInfo.getNickName());
 								fchatstime.setText(message.getShowTime());
 								final String headUrl = userInfo.getHeadUrl();
