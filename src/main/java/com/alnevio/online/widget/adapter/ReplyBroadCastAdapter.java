@@ -173,13 +173,17 @@ public class ReplyBroadCastAdapter extends BaseAdapter {
 	
 	/**
 	 * Shows the placeholder while loading and makes the image open PictureFragment with the URL.
-	 * The view is not tagged, so a late result can land on a row recycled for another position.
+	 * The view is tagged with the URL, so a late result for a recycled row's old URL is dropped.
 	 */
 	private void setImageBitmap(final ImageView imageView, final String url, final String defaultpath){
+		imageView.setTag(url);
 		imageCacheUtil.loadBitmapFormUrl(url, new ImageCacheUtil.ImageCallback() {
 			
 			@Override
 			public void imageLoading() {
+				if (!url.equals(imageView.getTag())) {
+					return;
+				}
 				imageView.setImageBitmap(imageCacheUtil.loadResBitmap(mContext, defaultpath));
 				
 			}
@@ -187,7 +191,7 @@ public class ReplyBroadCastAdapter extends BaseAdapter {
 			@Override
 			public void imageLoaded(Bitmap bitmap) {
 				// A null bitmap leaves the placeholder in place.
-				if(bitmap != null){
+				if(bitmap != null && url.equals(imageView.getTag())){
 					imageView.setImageBitmap(bitmap);
 				} 
 				
