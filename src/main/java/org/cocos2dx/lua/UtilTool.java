@@ -55,7 +55,7 @@ public class UtilTool {
 	     if (connectivity != null)   
          {   
 	         NetworkInfo mobNetInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-	         if (mobNetInfo!= null && mobNetInfo.isAvailable()) {   
+	         if (mobNetInfo!= null && mobNetInfo.isConnected()) {   
 		         return WIFI;
 	         }   
 	         mobNetInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);   
