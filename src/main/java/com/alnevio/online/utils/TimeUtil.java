@@ -18,58 +18,55 @@ public class TimeUtil {
     /**
      * 转换msg时间
      *
-     * @param msgTime 消息创建时间
      * @param now     当前时间
+     * @param msgTime 消息创建时间
      * @return
      */
     @SuppressLint("SimpleDateFormat")
-    public static String convertMsgTime(long msgTime, long now) {
+    public static String convertMsgTime(long now, long msgTime) {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(msgTime);
+        calendar.setTimeInMillis(now);
         // Both times go through the same pattern so the year, month and day can be taken by
         // substring position.
-        String msgDate = df.format(calendar.getTime());
-        calendar.setTimeInMillis(now);
         String nowDate = df.format(calendar.getTime());
+        calendar.setTimeInMillis(msgTime);
+        String msgDate = df.format(calendar.getTime());
 
-        int msgYear = Integer.parseInt(msgDate.substring(0, 4));
         int nowYear = Integer.parseInt(nowDate.substring(0, 4));
+        int msgYear = Integer.parseInt(msgDate.substring(0, 4));
 
         SimpleDateFormat dtFormat = null;
         SimpleDateFormat dateForm = null;
 
-        // The output is built from now, not msgTime.
-        Date date = new Date(now);
-        // A later year, month or day than now gets a date without a time; today gets only the
-        // time.
-        if (msgYear > nowYear) {
+        // The output is built from msgTime, not now.
+        Date date = new Date(msgTime);
+        // A message of an earlier year, month or day gets a date without a time; today's gets
+        // only the time.
+        if (nowYear > msgYear) {
             dateForm = new SimpleDateFormat("yyyy年MM月dd日");
             return dateForm.format(date);
-        } else if (msgYear == nowYear) {
-            int msgMonth = Integer.parseInt(msgDate.substring(5, 7));
+        } else if (nowYear == msgYear) {
             int nowMonth = Integer.parseInt(nowDate.substring(5, 7));
-            if (msgMonth > nowMonth) {
+            int msgMonth = Integer.parseInt(msgDate.substring(5, 7));
+            if (nowMonth > msgMonth) {
                 dateForm = new SimpleDateFormat("MM月dd日");
                 return dateForm.format(date);
-            } else if (msgMonth == nowMonth) {
-                int msgDay = Integer.parseInt(msgDate.substring(8, 10));
+            } else if (nowMonth == msgMonth) {
                 int nowDay = Integer.parseInt(nowDate.substring(8, 10));
-                if (msgDay > nowDay) {
+                int msgDay = Integer.parseInt(msgDate.substring(8, 10));
+                if (nowDay > msgDay) {
                     dateForm = new SimpleDateFormat("MM月dd日");
                     return dateForm.format(date);
-                } else if (msgDay == nowDay) {
+                } else if (nowDay == msgDay) {
                     dtFormat = new SimpleDateFormat("HH:mm");
                     return dtFormat.format(date);
                 }
             }
         }
-        // Older messages, or a later day in an earlier month, fall through to the full date and
-        // time.
+        // A message of a later day than today falls through to the full date and time.
         dtFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-        msgDate = dtFormat.format(date);
-
-        return msgDate;
+        return dtFormat.format(date);
     }
 
     public static String convertTime(long now, long time) {
