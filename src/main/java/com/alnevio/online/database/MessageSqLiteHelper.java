@@ -185,12 +185,11 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper{
 			// The group whose id equals the product id from Global is left out of the group list.
 			long workGroupId = Global.getInstance().getProductPriId();
 			while(cursor.moveToNext()){
-				// Despite its name, this holds a group id.
-				long fromUserId=cursor.getLong(cursor.getColumnIndex("t_from_group_id"));
-				if(fromUserId != workGroupId) {
-					Message msg=getLastGroupMessage(fromUserId);
+				long groupId=cursor.getLong(cursor.getColumnIndex("t_from_group_id"));
+				if(groupId != workGroupId) {
+					Message msg=getLastGroupMessage(groupId);
 					if(msg!=null) {
-						map.put(fromUserId, msg);
+						map.put(groupId, msg);
 					}
 				}
 			}
@@ -613,10 +612,9 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper{
 	}
 
 	/**
-	 * The parameter is a group id. Group invites are skipped so they are never reported as the
-	 * latest group message.
+	 * Group invites are skipped so they are never reported as the latest group message.
 	 */
-	public Message getLastGroupMessage(long fromUserId) {
+	public Message getLastGroupMessage(long groupId) {
 		Cursor cursor = null;
 		Message message = null;
 		try {
@@ -625,7 +623,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper{
 				userId = Global.getInstance().getSdkUser().getSdkUserId();
 			cursor = select( "t_message",
 					null,
-					"t_user_id = ? and t_from_group_id = ? and t_type!=?",new String[]{String.valueOf(userId),String.valueOf(fromUserId),String.valueOf(MessageType.GROUP_INVITE.getType())},null, null, "t_data desc",
+					"t_user_id = ? and t_from_group_id = ? and t_type!=?",new String[]{String.valueOf(userId),String.valueOf(groupId),String.valueOf(MessageType.GROUP_INVITE.getType())},null, null, "t_data desc",
 					"1");
 			while (cursor.moveToNext()) {
 				message=parseCursor(cursor);
