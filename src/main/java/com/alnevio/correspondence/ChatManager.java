@@ -121,7 +121,7 @@ public class ChatManager {
 		}
 		if (isCheckClientConnect && !checkClientConnect()) {
 			if (doExceptionMethod != null) {
-				((Args) doExceptionMethod).getArgs()[0] = "未成功连接服务器";
+				doExceptionMethod.getArgs()[0] = "未成功连接服务器";
 				Utils.invokeMethod(doExceptionMethod);
 			}
 		} else {
@@ -130,10 +130,10 @@ public class ChatManager {
 			}
 			final Timer mTimer = new Timer();
 			if (doExceptionMethod != null) {
-				int hashCode = ((Args) doExceptionMethod).getObj().hashCode();
+				int hashCode = doExceptionMethod.getObj().hashCode();
 				messageCallBackManager.registerTimeOut(hashCode, mTimer);
 			}
-			Object[] values = ((Args) doActionMethod).getArgs();
+			Object[] values = doActionMethod.getArgs();
 			values[values.length - 1] = new OnSendMsgResultListener() {
 
 				@Override
@@ -148,11 +148,11 @@ public class ChatManager {
 									if (isDisConnnect && client != null) {
 										client.disConnect();
 									}
-									String msg = ((Args) doActionMethod)
+									String msg = doActionMethod
 											.getMethodName() + "timeout";
 									LogUtils.out(msg);
 									if (doExceptionMethod != null) {
-										((Args) doExceptionMethod).getArgs()[0] = msg;
+										doExceptionMethod.getArgs()[0] = msg;
 										Utils.invokeMethod(doExceptionMethod);
 									}
 									if (doUnRegisterObserverMethod != null) {
@@ -175,7 +175,7 @@ public class ChatManager {
 					mTimer.purge();
 					if (doExceptionMethod != null) {
 						try {
-							((Args) doExceptionMethod).getArgs()[0] = msg;
+							doExceptionMethod.getArgs()[0] = msg;
 							Utils.invokeMethod(doExceptionMethod);
 						} catch (Exception e) {
 							LogUtils.out("doAction err:" + e.getMessage());

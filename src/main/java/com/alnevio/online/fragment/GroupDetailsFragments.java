@@ -87,14 +87,14 @@ public class GroupDetailsFragments extends BaseViewFragment implements View.OnCl
 	 * progress, fetches the group, and reads the map again once the fetch succeeds.
 	 */
 	private void getGroupInfo(long groupId){
-		groupInfo = (GroupInfo) connectManager.getGroupInfoMap().get(groupId);
+		groupInfo = connectManager.getGroupInfoMap().get(groupId);
 		if(groupInfo == null) {
 			showProgress();
 			connectManager.selectGroupInfoById(groupId,new CallBack() {
 				@Override
 				public void onSuccessed() {
 					hideProgress();
-					groupInfo = (GroupInfo) connectManager.getGroupInfoMap().get(groupId);
+					groupInfo = connectManager.getGroupInfoMap().get(groupId);
 					parseGroupInfo(groupInfo);
 				}
 				@Override
@@ -529,7 +529,7 @@ public void onConfigurationChanged(Configuration newConfig) {
 		if(Activity.RESULT_OK == resultCode){
 			// On RESULT_OK the rename screen is expected to have updated the cached GroupInfo for
 			// grpId.
-			nicktext.setText(((GroupInfo) connectManager.getGroupInfoMap().get(grpId)).grpName);
+			nicktext.setText(connectManager.getGroupInfoMap().get(grpId).grpName);
 		}
 		// Every result is also passed to the photo dialog, which handles the camera and gallery
 		// results that lead to onResult.
