@@ -49,7 +49,6 @@ public class AudioRoomAdapter extends BaseAdapter {
 	 */
 	private int ageForAdd = -100; // "加人按钮"特殊对待，加age本地加的，区分下
 	private int ageForMove = -110;
-	private View theLastView;
 
 	public AudioRoomAdapter(Activity context, GridView gridView, long groupId) {
 		this.gridView = gridView;
@@ -109,9 +108,6 @@ public class AudioRoomAdapter extends BaseAdapter {
 		} else if (age == ageForMove) {
 			head.setImageDrawable(movedrawable);
 			holder.layout.setVisibility(View.GONE);
-			// Remembers the view that shows the move button so that pending head-image callbacks
-			// can tell it apart.
-			theLastView = head;
 		} else {
 			holder.layout.setVisibility(View.VISIBLE);
 
