@@ -67,6 +67,7 @@ public class AudioHotelAdapter extends BaseAdapter {
         this.messageList = messageList;
         this.imageCacheUtil = ImageCacheUtil.getInstance();
         this.audioPlayUtil = AudioPlayUtil.getInstance();
+        this.myUserInfo = Global.getInstance().getUserInfo();
         // Side length of picture thumbnails: 100dp converted to pixels. For example, on a
         // density-2 screen this is 200 px.
         this.picSize = DisplayUtil.dip2px(context, 100); 
@@ -210,8 +211,8 @@ public class AudioHotelAdapter extends BaseAdapter {
                 }
             });
             
-            // myUserInfo is assigned only in notifyDataSetChanged, so that must run before the
-            // first own-message row is bound.
+            // myUserInfo is assigned in the constructor and refreshed in every
+            // notifyDataSetChanged call.
             setHeadImage(myUserInfo.getHeadUrl(), holder.myHeadImage);
             
             
