@@ -127,14 +127,15 @@ public class ImageCacheUtil {
     /**
      * A taskMap value is either the key string itself, which marks a synchronous load with no
      * listener, or a synchronized list of callbacks waiting on one asynchronous load. A second
-     * request for a key already in flight only adds its callback to that list, so only one load
-     * runs.
+     * request for a key already in flight only adds its callback to that list and gets true, so
+     * only one load runs.
      */
-    private void putKey(String key, ImageCallback callback) {
+    private boolean putKey(String key, ImageCallback callback) {
         if (taskMap.get(key) instanceof List) {
             if (callback != null) {
                 ((List<ImageCallback>) taskMap.get(key)).add(callback);
             }
+            return true;
         } else {
             if (callback == null) {
                 taskMap.put(key, key);
@@ -144,6 +145,7 @@ public class ImageCacheUtil {
                 taskMap.put(key, list);
             }
         }
+        return false;
     }
 
     private void removeKey(String key) {
@@ -269,9 +271,7 @@ public class ImageCacheUtil {
                         callback.imageLoading();
                     }
                 });
-                boolean inFlight = taskMap.get(filePath) instanceof List;
-                putKey(filePath, callback);
-                if (inFlight) {
+                if (putKey(filePath, callback)) {
                     return bitmap;
                 }
                 executorService.submit(new Runnable() {
@@ -354,9 +354,7 @@ public class ImageCacheUtil {
                             callback.imageLoading();
                         }
                     });
-                    boolean inFlight = taskMap.get(imageUrl) instanceof List;
-                    putKey(imageUrl, callback);
-                    if (inFlight) {
+                    if (putKey(imageUrl, callback)) {
                         return bitmap;
                     }
                     executorService.submit(new Runnable() {
