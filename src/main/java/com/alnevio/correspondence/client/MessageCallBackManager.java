@@ -1011,7 +1011,7 @@ public class MessageCallBackManager {
 	/**
 	 * 添加超时方法
 	 * */
-	public synchronized void registerTimeOut(int listenerHashCode, Timer timer) {
+	public void registerTimeOut(int listenerHashCode, Timer timer) {
 		// The first timer registered for a hash code wins. A second registration with the same key
 		// is ignored, and that timer is never tracked or cancelled by unRegisterTimeOut.
 		if (!timeOutMaps.containsKey(listenerHashCode)) {
@@ -1299,7 +1299,7 @@ public class MessageCallBackManager {
 	/**
 	 * 取消超时方法
 	 * */
-	public synchronized void unRegisterTimeOut(int listenerHashCode) {
+	public void unRegisterTimeOut(int listenerHashCode) {
 		// Timers are keyed by the listener's hashCode, so two listeners with equal hash codes
 		// share one slot. registerTimeOut keeps the first timer for a key, so only that timer is
 		// cancelled here. An unknown key does nothing, and it is safe to call this for listeners
