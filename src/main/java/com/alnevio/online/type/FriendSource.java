@@ -39,7 +39,7 @@ public enum FriendSource {
 	/***
 	 * 新鲜事
 	 */
-	NEWSTATE(5);
+	NEWSTATE(6);
 	
 	private int value;
 
