@@ -23,7 +23,7 @@ class BaseSqLiteHelper{
 	protected SimpleDateFormat sDateFormat;
 
 	/**
-	 * Each helper instance opens its own SQLiteOpenHelper on "social.db" at schema version 4;
+	 * Each helper instance opens its own SQLiteOpenHelper on "social.db" at schema version 5;
 	 * raising the version runs LocalSqLiteHelper.onUpgrade on the next open.
 	 */
 	public BaseSqLiteHelper(Context context) {
@@ -31,7 +31,7 @@ class BaseSqLiteHelper{
 		// Dates are stored as text in this pattern, so reads must parse with the same pattern, for
 		// example "2020-01-02 03:04:05".
 		this.sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		localSqLiteHelper = new LocalSqLiteHelper(context, "social.db", null, 4);
+		localSqLiteHelper = new LocalSqLiteHelper(context, "social.db", null, 5);
 		// localSqLiteHelper对象的getWritableDatabase()、getReadableDatabase()方法都是获取一个用于操作数据库的SQLiteDatabase实例。
 		try {
 			sqLiteDatabase = localSqLiteHelper.getWritableDatabase();

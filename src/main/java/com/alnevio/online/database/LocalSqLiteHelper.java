@@ -125,7 +125,7 @@ public class LocalSqLiteHelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 		}
 		
-       db.execSQL("CREATE TABLE IF NOT EXISTS "+MESSAGE_TABLE+"("+Columns.T_MSG_ID+" int8 primary key,"
+       db.execSQL("CREATE TABLE IF NOT EXISTS "+MESSAGE_TABLE+"("+Columns.T_MSG_ID+" int8,"
 				+Columns.T_TYPE + " int,"
 				+Columns.T_CONTENT +" varchar,"
 				+Columns.T_IS_READ + " integer(1),"
@@ -138,7 +138,9 @@ public class LocalSqLiteHelper extends SQLiteOpenHelper {
 				+Columns.T_TIME + " datetime,"//时间
 				+Columns.T_RESERVED +" varchar,"
 				+Columns.T_IS_SINGLE_READ +" integer(1),"
-				+Columns.T_RESERVED_INT +" integer(1))");
+				+Columns.T_RESERVED_INT +" integer(1),"
+				// 同一条群消息会发给本机登录过的每个成员, 各存一行
+				+"primary key("+Columns.T_MSG_ID+","+Columns.T_USER_ID+"))");
 		
        db.execSQL("CREATE TABLE IF NOT EXISTS "+USERINFO_TABLE+"("+Columns.T_USER_ID + " varchar,"
 				+Columns.T_USER_NAME + " varchar,"
@@ -151,8 +153,8 @@ public class LocalSqLiteHelper extends SQLiteOpenHelper {
 	
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Upgrades drop only the nice and message tables; onCreate then recreates them, while IF
-		// NOT EXISTS leaves every other table and its data unchanged.
+		// Upgrades drop only the nice and message tables (version 4's messages are kept); onCreate
+		// then recreates them, while IF NOT EXISTS leaves every other table and its data unchanged.
 		if(oldVersion<2){
 			db.execSQL("DROP TABLE IF EXISTS "+NICE_TABLE);
 		}
@@ -161,8 +163,16 @@ public class LocalSqLiteHelper extends SQLiteOpenHelper {
 		if(oldVersion < 3 || oldVersion < 4){
 			db.execSQL("DROP TABLE IF EXISTS "+MESSAGE_TABLE);
 		}
+		// Version 4's message table is keyed by message id alone: its rows move to the new table.
+		if(oldVersion == 4){
+			db.execSQL("ALTER TABLE "+MESSAGE_TABLE+" RENAME TO t_message_4");
+		}
 		 // Also reruns CitySqLiteHelper.insertCityData against tables that already exist.
 		 onCreate(db);
+		if(oldVersion == 4){
+			db.execSQL("INSERT INTO "+MESSAGE_TABLE+" SELECT * FROM t_message_4");
+			db.execSQL("DROP TABLE t_message_4");
+		}
 	}
 	
 }

@@ -296,7 +296,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper{
 		Cursor cursor = null;
 		try {
 			cursor = select("t_message", null,
-					"t_msg_id=?", new String[] { "" + msgId }, null,null, null);
+					"t_msg_id=? and t_user_id=?", new String[] { "" + msgId, "" + Global.getInstance().getSdkUser().getSdkUserId() }, null,null, null);
 			if (cursor.getCount() > 0) {
 				return true;
 			}
@@ -310,7 +310,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper{
 	}
 
 	/**
-	 * A message id of 0 or less gets a new generated id. An id that already exists is routed to an
+	 * A message id of 0 or less gets a new generated id. An id this user already has is routed to an
 	 * update instead of an insert, so calling this twice with the same id never duplicates a row.
 	 * The method is synchronized so the check and the insert are not interleaved with another
 	 * putData.
@@ -323,9 +323,7 @@ public class MessageSqLiteHelper extends BaseSqLiteHelper{
 			if (msgId <= 0) {
 				msgId = Utils.createMsgID(userId);
 			}
-			// hasData matches on t_msg_id alone, with no user filter, but updataMessage also
-			// requires the sender and current user to match. An existing id from another user or
-			// sender therefore ends in neither an insert nor an update.
+			// Another user's row with this id is left alone: this user's copy is inserted beside it.
 			if(hasData(msgId)) {
 				updataMessage(message);
 				return;

@@ -427,6 +427,17 @@ public class GroupJobTest {
 	}
 
 	@Test
+	public void theNextPlayerOnTheDeviceAlsoGetsARoomsMessage() throws Exception {
+		long room = room(BOB, "周末开黑", ME, DAVE);
+		run.chat.sendTextAs(BOB, 0, room, "一号房");
+		for (int player : new int[] { ME, DAVE }) {
+			home = run.enterCommunity(player);
+			CommunityRun.click(CommunityRun.find(home, "消息"));
+			run.await(CommunityRun.shows(home, "一号房"));
+		}
+	}
+
+	@Test
 	public void aRoomMadeFromAFriendsChatHasThatFriendIn() throws Exception {
 		run.chat.sendTextAs(BOB, ME, 0, "在吗");
 		home = run.enterCommunity(ME);
